@@ -1,0 +1,108 @@
+package com.norlavik.skinsforgirls.jobs;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/**
+ * Worker that tiles every image in cache/BackgroundAssets into one darkened background.jpg in the
+ * cache.
+ */
+public class GeneratePreviewImage extends Worker {
+
+    public final static String TAG = "generate_preview_image";
+
+    public GeneratePreviewImage(
+            @NonNull Context context,
+            @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        File[] file = new File(getApplicationContext().getCacheDir(), "BackgroundAssets").listFiles();
+        ArrayList<Bitmap> storyLineBitmap = new ArrayList<>();
+        for (File f : file) {
+            Bitmap b = BitmapFactory.decodeFile(f.getPath());
+            storyLineBitmap.add(b);
+        }
+        Log.e("GeneratePreviewImage", "File size: " + String.valueOf(file.length));
+        if (storyLineBitmap.size() > 0){
+            Bitmap finalBitmap = combineImageIntoOneFlexWidth(storyLineBitmap);
+            // Picasso keeps its cached copy keyed by this file, so it is invalidated before the
+            // file is rewritten. Otherwise later loads would show the old background.
+            invalidateImage(getApplicationContext());
+            putBitmapInDiskCache(getApplicationContext(), finalBitmap);
+            return Result.success();
+        } else {
+            return Result.failure();
+        }
+    }
+
+    public void invalidateImage(Context context){
+        File file = new File(context.getCacheDir(),
+                "background.jpg");
+        Picasso.get().invalidate(file);
+    }
+
+    public void putBitmapInDiskCache(Context context, Bitmap finalBitmap){
+        File file2 =  new File(context.getCacheDir(),
+                "background.jpg");
+        try {
+            file2.createNewFile();
+            FileOutputStream ostream = new FileOutputStream(file2);
+            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+            ostream.flush();
+            ostream.close();
+        } catch (Exception e)
+        {
+        }
+    }
+
+    // Lays the assets out in rows of 9 on a 9x6 grid and darkens the result
+    private Bitmap combineImageIntoOneFlexWidth(ArrayList<Bitmap> bitmaps){
+        int size = bitmaps.size();
+        // Every tile is placed using the first asset's size, so all assets are expected to match
+        // it.
+        int heightOfOneAsset = bitmaps.get(0).getHeight();
+        int widthOfOneAsset = bitmaps.get(0).getWidth();
+        // A 9-column by 6-row canvas holds 54 tiles; any beyond that are drawn below the bottom
+        // edge and clipped.
+        Bitmap finalBitmap = Bitmap.createBitmap(widthOfOneAsset * 9, heightOfOneAsset * 6, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(finalBitmap);
+        int index = 0;
+        int left = 0;
+        int top = 0;
+        for (int i = 0; i < size; i++) {
+            // Every ninth image starts a new row. For example, i = 10 is in row 2 at left = 1 *
+            // width and top = 1 * height.
+            if (i % 9 == 0){
+                index += 1;
+                left = 0;
+                top = (index - 1) * heightOfOneAsset;
+            } else {
+                left += widthOfOneAsset;
+            }
+            canvas.drawBitmap(bitmaps.get(i), left, top, null);
+        }
+        // ARGB black with alpha 0x70 (112 of 255) drawn over the tiles darkens the whole image by
+        // about 44%.
+        String colorString = "#70000000";
+        canvas.drawColor(Color.parseColor(colorString));
+        return finalBitmap;
+    }
+}

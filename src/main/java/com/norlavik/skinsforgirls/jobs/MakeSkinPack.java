@@ -1,0 +1,334 @@
+package com.norlavik.skinsforgirls.jobs;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Log;
+import android.util.Pair;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.preference.PreferenceManager;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.norlavik.skinsforgirls.ui.views.minecraftskinrender.SkinRender;
+import com.norlavik.skinsforgirls.utils.ZipFolderToMcPack;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Worker that turns skins staged as PNGs into a .mcpack skin pack and publishes its content URI
+ * through LiveData.
+ */
+public class MakeSkinPack extends Worker {
+
+    public static final String MIME_TYPE_PACK = ".mcpack";
+    public static final String TAG = "make_skin_packs";
+    public static final String SHOW_ONCE = "show_once_install_pack";
+
+    /**
+     * Static, so it lives only as long as the process; it is set through setJobDoing and cleared
+     * only when doWork reaches success.
+     */
+    private static boolean sJob = false;
+    /**
+     * Holds (pack URI, pack id) once a pack is ready, or null when nothing is pending. Values are
+     * posted because doWork runs off the main thread.
+     */
+    private static final MutableLiveData<Pair<Uri, Integer>> sSendUriAfterEnd = new MutableLiveData<>();
+
+    /**
+     * Also clears the last result so observers do not react to a previous pack.
+     */
+    public static void setJobDoing(){
+        sJob = true;
+        sSendUriAfterEnd.postValue(null);
+    }
+
+    public static boolean isJobDoing(){
+        return sJob;
+    }
+
+    private void jobIsDone(){
+        sJob = false;
+    }
+
+    public static LiveData<Pair<Uri, Integer>> getUriAfterCreatePack(){
+        return sSendUriAfterEnd;
+    }
+
+    public static void resetUriAfterCreatePack(){
+        sSendUriAfterEnd.postValue(null);
+    }
+
+    public MakeSkinPack(
+            @NonNull Context context,
+            @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    /**
+     * A null or empty list returns without staging, enqueueing or touching SHOW_ONCE. The unique
+     * name TAG with REPLACE makes a new pack cancel any build still running. Keeping results for 1
+     * ms lets finished records be pruned almost at once.
+     */
+    public static void makePack(String countPack,
+                                String idPack,
+                                Context context,
+                                ArrayList<Bitmap> bitmaps){
+        Executors.newSingleThreadExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                if (bitmaps == null || bitmaps.size() == 0) {
+                    return;
+                }
+                uploadSkinsToCache(context, bitmaps, idPack);
+                Data.Builder data = new Data.Builder();
+                data.putString("id", idPack);
+                data.putString("tag", countPack);
+                // Tells the worker how many skin_<i>.png files to read, matching the count
+                // uploadSkinsToCache wrote.
+                data.putInt("size", bitmaps.size());
+                OneTimeWorkRequest saveRequest =
+                        new OneTimeWorkRequest.Builder(MakeSkinPack.class)
+                                .setInputData(data.build())
+                                .addTag(TAG)
+                                .keepResultsForAtLeast(1, TimeUnit.MILLISECONDS)
+                                .build();
+                PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(SHOW_ONCE, true).apply();
+                WorkManager.getInstance(context).beginUniqueWork(TAG, ExistingWorkPolicy.REPLACE,
+                        saveRequest).enqueue();
+            }
+        });
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        String idpack = getInputData().getString("id");
+        String pack = getInputData().getString("tag");
+        int size = getInputData().getInt("size", 0);
+        StringBuilder skinText = new StringBuilder();
+        // The same folder uploadSkinsToCache filled. The manifest, texts and skins.json are
+        // written beside the PNGs before the folder is zipped.
+        File src = new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), idpack + "_pack");
+        if (!src.exists()) {
+            src.mkdir();
+        }
+        // Header and module each get a fresh random UUID, so every build is a distinct pack even
+        // for the same id.
+        String manifestText = "{\n" +
+                "    \"format_version\": 1,\n" +
+                "    \"header\": {\n" +
+                "        \"description\":  \"" + idpack + " Packs by Kestrel \",\n" +
+                "        \"name\": \"" + pack + " " + idpack + " Skins by Kestrel\",\n" +
+                "        \"uuid\": \"" + UUID.randomUUID().toString() + "\",\n" +
+                "            \"version\": [\n" +
+                "1,\n" +
+                " 0,\n" +
+                " 0\n" +
+                "]\n" +
+                "    },\n" +
+                "    \"modules\": [\n" +
+                "        {\n" +
+                "        \"description\":  \"" + idpack + " Packs by Kestrel \",\n" +
+                "            \"type\": \"skin_pack\",\n" +
+                "        \"uuid\": \"" + UUID.randomUUID().toString() + "\",\n" +
+                "            \"version\": [\n" +
+                "1,\n" +
+                " 0,\n" +
+                " 0\n" +
+                "]}]}";
+        try {
+            File manifest = new File(src, "manifest.json");
+            manifest.createNewFile();
+            FileWriter writer = new FileWriter(manifest);
+            writer.append(manifestText);
+            writer.flush();
+            writer.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        StringBuilder langText = new StringBuilder();
+        File srcLang = new File(src, "texts");
+        srcLang.mkdirs();
+        // Keys use a zero-based index and display names a one-based one: i = 0 gives
+        // "skin.<id>.skin0=<id> skin 1".
+        for (int i = 0; i < size; i ++) {
+            langText.append("skin." + idpack + ".skin" +
+                    String.valueOf(i) + "=" + idpack + " skin " + String.valueOf(i + 1) + "\n");
+        }
+        langText.append("skinpack." + idpack + "=" + pack + " Skins by Kestrel: " + idpack);
+        // The same text goes to the device-locale file and to en_US.lang; on an en_US device the
+        // second write overwrites the first with identical content.
+        try {
+            String lang = Locale.getDefault().getLanguage();
+            String country = Locale.getDefault().getCountry();
+            File lang0_0 = new File(srcLang, lang + "_" + country + ".lang");
+            lang0_0.createNewFile();
+            FileWriter writer = new FileWriter(lang0_0);
+            writer.append(langText);
+            writer.flush();
+            writer.close();
+            File lang0_1 = new File(srcLang, "en_US" + ".lang");
+            lang0_1.createNewFile();
+            FileWriter writer1 = new FileWriter(lang0_1);
+            writer1.append(langText);
+            writer1.flush();
+            writer1.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // A skin that fails to decode is logged and left out of skins.json.
+        for (int i = 0; i < size; i ++) {
+            File file = new File(src,  "skin_" + String.valueOf(i) + ".png");
+            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+            if (bitmap == null) {
+                Log.e("UPLOAD PACK:", "Error");
+            } else  {
+                // The conversion only feeds the geometry check; the staged PNG is zipped as it was
+                // written.
+                if (SkinRender.isOldSkin(bitmap)){
+                    bitmap = SkinRender.convertSkin(bitmap);
+                }
+                // The last entry has no trailing comma, so the skins array stays valid JSON.
+                if (i == size - 1){
+                    // A true result selects geometry.humanoid.custom; otherwise the entry uses
+                    // geometry.humanoid.customSlim.
+                    if (SkinRender.isSteveSkin(bitmap)) {
+                        skinText.append(
+                                "\t{\n" +
+                                        "      \"localization_name\": \"skin" + String.valueOf(i) + "\",\n" +
+                                        "      \"geometry\": \"geometry.humanoid.custom\",\n" +
+                                        "      \"texture\": \"skin_" + String.valueOf(i) + ".png\",\n" +
+                                        "      \"type\": \"free\"\n" +
+                                        "    }\n"
+                        );
+                    } else {
+                        skinText.append(
+                                "\t{\n" +
+                                        "      \"localization_name\": \"skin" + String.valueOf(i) + "\",\n" +
+                                        "      \"geometry\": \"geometry.humanoid.customSlim\",\n" +
+                                        "      \"texture\": \"skin_" + String.valueOf(i) + ".png\",\n" +
+                                        "      \"type\": \"free\"\n" +
+                                        "    }\n"
+                        );
+                    }
+                } else {
+                    if (SkinRender.isSteveSkin(bitmap)) {
+                        skinText.append(
+                                "\t{\n" +
+                                        "      \"localization_name\": \"skin" + String.valueOf(i) + "\",\n" +
+                                        "      \"geometry\": \"geometry.humanoid.custom\",\n" +
+                                        "      \"texture\": \"skin_" + String.valueOf(i) + ".png\",\n" +
+                                        "      \"type\": \"free\"\n" +
+                                        "    },\n"
+                        );
+                    } else {
+                        skinText.append(
+                                "\t{\n" +
+                                        "      \"localization_name\": \"skin" + String.valueOf(i) + "\",\n" +
+                                        "      \"geometry\": \"geometry.humanoid.customSlim\",\n" +
+                                        "      \"texture\": \"skin_" + String.valueOf(i) + ".png\",\n" +
+                                        "      \"type\": \"free\"\n" +
+                                        "    },\n"
+                        );
+                    }
+                }
+            }
+        }
+        String geometryText = "{\n" +
+                "  \"geometry\": \"skinpacks/skins.json\",\n" +
+                "  \"skins\": [\n" + skinText.toString() +
+                "  ],\n" +
+                "  \"serialize_name\": \"" + pack + " " + idpack  + " Skins\",\n" +
+                "  \"localization_name\": \"" + idpack + "\"\n" +
+                "}";
+        try {
+            File geometry = new File(src, "skins.json");
+            geometry.createNewFile();
+            FileWriter writer = new FileWriter(geometry);
+            writer.append(geometryText);
+            writer.flush();
+            writer.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+            // Only a skins.json write error fails the work; earlier write errors are printed and
+            // the build continues.
+            return Result.failure();
+        }
+        File zipfile = ZipFolderToMcPack.zipFolder(src);
+        Uri uri = FileProvider.getUriForFile(getApplicationContext(),
+                "com.norlavik.skinsforgirls.provider",
+                zipfile);
+        // The staging folder is deleted only after zipFolder has read it.
+        deleteFolder(src);
+        // idpack must be a decimal integer, or parseInt throws NumberFormatException here.
+        sSendUriAfterEnd.postValue(new Pair<>(uri, Integer.parseInt(idpack)));
+        jobIsDone();
+        return Result.success();
+    }
+
+    /**
+     * Writes bitmap i to skin_<i>.png for i = 0..size-1 in the pack's staging folder, overwriting
+     * files of the same name.
+     */
+    private static void uploadSkinsToCache(Context context, ArrayList<Bitmap> bitmap, String id) {
+        File src = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), id + "_pack");
+        if (!src.exists()) {
+            src.mkdir();
+        }
+        for (int i = 0; i < bitmap.size(); i ++) {
+            File file = new File(src,  "skin_" + String.valueOf(i) + ".png");
+            OutputStream fOut;
+            try {
+                fOut = new FileOutputStream(file);
+                bitmap.get(i).compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+                fOut.close();
+
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Deletes depth-first and stops at the first entry that cannot be removed, returning false and
+     * leaving the rest. A missing folder gives false.
+     */
+    public static boolean deleteFolder(File folder) {
+        File[] files = folder.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (f.isDirectory()) {
+                    if (!deleteFolder(f)) return false;
+                } else {
+                    if (!f.delete()) return false;
+                }
+            }
+        }
+        return folder.delete();
+    }
+}

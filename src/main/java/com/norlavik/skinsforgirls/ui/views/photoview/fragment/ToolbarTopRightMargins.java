@@ -1,0 +1,23 @@
+package com.norlavik.skinsforgirls.ui.views.photoview.fragment;
+
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+
+/**
+ * Layout listener that puts the toolbar below the status bar and clear of the navigation bar on
+ * the right.
+ */
+class ToolbarTopRightMargins implements ViewTreeObserver.OnGlobalLayoutListener {
+    final PreviewPhoto preview;
+
+    ToolbarTopRightMargins(final PreviewPhoto preview) {
+        this.preview = preview;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        RelativeLayout.LayoutParams marginLayoutParams = (RelativeLayout.LayoutParams) preview.mToolbar.getLayoutParams();
+        marginLayoutParams.setMargins(0, preview.getStatusBarHeight(), preview.getNavigationBarHeight(), 0);
+        preview.mToolbar.setLayoutParams(marginLayoutParams);
+    }
+}
