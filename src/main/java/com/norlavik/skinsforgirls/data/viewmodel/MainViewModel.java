@@ -378,6 +378,7 @@ public class MainViewModel extends ViewModel {
 						mTopSkins.postValue(response.body());
 					} else {
 						mTopSkins.postValue(null);
+						mTopSkins = null;
 					}
 				}
 
@@ -385,6 +386,7 @@ public class MainViewModel extends ViewModel {
 				public void onFailure(Call<ArrayList<GetTopSkins>> call, Throwable t) {
 					Log.e("Response getAll Error", t.getMessage());
 					mTopSkins.postValue(null);
+					mTopSkins = null;
 				}
 			});
 		}
