@@ -1,0 +1,56 @@
+package com.norlavik.skinsforgirls;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.norlavik.skinsforgirls.data.network.ApiClient;
+import com.norlavik.skinsforgirls.stub.HostMap;
+import com.norlavik.skinsforgirls.stub.SkinsServer;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+
+/** What a run or a test does around the app: the local skins server, the app's hosts pointed at it. */
+public class AppRun {
+    public static SkinsServer server;
+
+    public static void start() throws Exception {
+        if (server == null) server = SkinsServer.start();
+        HostMap.install(server);
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        Context context = ApplicationProvider.getApplicationContext();
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+        Picasso.setSingletonInstance(new Picasso.Builder(context).downloader(new OkHttp3Downloader(
+                new OkHttpClient.Builder().addInterceptor(HostMap.interceptor()).build())).build());
+        WorkManagerTestInitHelper.initializeTestWorkManager(context,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    }
+
+    public static void stop() {
+        WorkManagerImpl.setDelegate(null);
+    }
+
+    /** Runs the main looper (and the time Picasso and the timers wait for) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
+    }
+}
