@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -31,7 +32,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         MyApp.getSharedPreferences().edit().putBoolean("age_dialog", false).putInt("current_age", 18).apply();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         RecyclerView grid = activity.findViewById(R.id.recycle);
         AppRun.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("splash") == null
                 && grid.getChildCount() > 0
@@ -42,6 +44,7 @@ public class StartApp {
         DialogFragment preview = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("preview");
         AppRun.waitFor(() -> ((TextView) preview.getDialog().findViewById(R.id.count_views_card_item)).getText().length() > 0);
         screenshot(preview.getDialog().getWindow().getDecorView(), "target/start-preview.png");
+        controller.pause().stop().destroy();
     }
 
     private static void screenshot(View view, String file) throws Exception {

@@ -1,5 +1,8 @@
 package com.norlavik.skinsforgirls.data.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -16,6 +19,8 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
+                // Replies on the main thread, as Retrofit does by itself on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }

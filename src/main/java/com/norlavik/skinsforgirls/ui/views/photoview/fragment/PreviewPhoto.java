@@ -199,6 +199,7 @@ public class PreviewPhoto extends AppCompatDialogFragment {
                             mToolbar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
+                                    mToolbar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                     RelativeLayout.LayoutParams marginLayoutParams = (RelativeLayout.LayoutParams) mToolbar.getLayoutParams();
                                     marginLayoutParams.setMargins(0, statusBar, insets.getSystemWindowInsetRight(), 0);
                                     mToolbar.setLayoutParams(marginLayoutParams);
@@ -219,6 +220,7 @@ public class PreviewPhoto extends AppCompatDialogFragment {
                             mToolbar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
+                                    mToolbar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                     RelativeLayout.LayoutParams marginLayoutParams = (RelativeLayout.LayoutParams) mToolbar.getLayoutParams();
                                     marginLayoutParams.setMargins(insets.getSystemWindowInsetLeft(), statusBar, 0, 0);
                                     mToolbar.setLayoutParams(marginLayoutParams);
@@ -238,6 +240,7 @@ public class PreviewPhoto extends AppCompatDialogFragment {
                     mToolbar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            mToolbar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             RelativeLayout.LayoutParams marginLayoutParams = (RelativeLayout.LayoutParams) mToolbar.getLayoutParams();
                             marginLayoutParams.setMargins(0, statusBar, 0, 0);
                             mToolbar.setLayoutParams(marginLayoutParams);
