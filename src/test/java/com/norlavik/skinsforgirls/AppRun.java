@@ -2,6 +2,7 @@ package com.norlavik.skinsforgirls;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 
@@ -15,6 +16,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.norlavik.skinsforgirls.data.managers.PreferencesManager;
 import com.norlavik.skinsforgirls.data.network.ApiClient;
 import com.norlavik.skinsforgirls.stub.HostMap;
+import com.norlavik.skinsforgirls.ui.activities.MainActivity;
 import com.norlavik.skinsforgirls.stub.SkinsServer;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
@@ -25,6 +27,9 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** What a run or a test does around the app: the local skins server, the app's hosts pointed at it. */
@@ -44,6 +49,13 @@ public class AppRun {
                 new OkHttpClient.Builder().addInterceptor(HostMap.interceptor()).build())).build());
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    }
+
+    /** MainActivity from its start, as after the first run (age given, notifications allowed). */
+    public static ActivityController<MainActivity> startMain() {
+        MyApp.getSharedPreferences().edit().putBoolean("age_dialog", false).putInt("current_age", 18).apply();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     public static void stop() {

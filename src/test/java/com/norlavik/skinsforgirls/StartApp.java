@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -31,8 +30,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        MyApp.getSharedPreferences().edit().putBoolean("age_dialog", false).putInt("current_age", 18).apply();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = AppRun.startMain();
         MainActivity activity = controller.get();
         RecyclerView grid = activity.findViewById(R.id.recycle);
         AppRun.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("splash") == null

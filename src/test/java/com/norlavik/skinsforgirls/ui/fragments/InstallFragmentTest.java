@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -32,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -54,9 +52,7 @@ public class InstallFragmentTest {
     @Before
     public void setUp() throws Exception {
         AppRun.start();
-        MyApp.getSharedPreferences().edit().putBoolean("age_dialog", false).putInt("current_age", 18).apply();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = AppRun.startMain();
         activity = controller.get();
     }
 
@@ -67,7 +63,6 @@ public class InstallFragmentTest {
         AppRun.stop();
     }
 
-    /** AppRun.waitFor with time for the app's background threads (pack and gallery workers). */
     /** Clicks the grid skin at position (its id), then the preview's download button. */
     private DialogFragment openInstall(int position) throws Exception {
         RecyclerView grid = activity.findViewById(R.id.recycle);

@@ -24,7 +24,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlavik.skinsforgirls.AppRun;
-import com.norlavik.skinsforgirls.MyApp;
 import com.norlavik.skinsforgirls.R;
 import com.norlavik.skinsforgirls.data.managers.PreferencesManager;
 import com.norlavik.skinsforgirls.data.network.ApiClient;
@@ -42,7 +41,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -66,9 +64,7 @@ public class PreviewSkinTest {
     @Before
     public void setUp() throws Exception {
         AppRun.start();
-        MyApp.getSharedPreferences().edit().putBoolean("age_dialog", false).putInt("current_age", 18).apply();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = AppRun.startMain();
         activity = controller.get();
         RecyclerView grid = activity.findViewById(R.id.recycle);
         AppRun.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("splash") == null
