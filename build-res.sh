@@ -14,7 +14,7 @@ unpack_classes() { # $1 aar dir, $2 classes dir
         tmp=$(mktemp -d)
         unzip -qo "$aar" 'classes.jar' 'libs/*.jar' -d "$tmp" 2>/dev/null || true
         for jar in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
-            [ -e "$jar" ] && unzip -qo "$jar" -x 'META-INF/*.MF' 'META-INF/*.SF' 'META-INF/*.RSA' -d "$2"
+            [ -e "$jar" ] && unzip -qo "$jar" -d "$2"
         done
         rm -rf "$tmp"
     done

@@ -366,7 +366,7 @@ public class MainViewModel extends ViewModel {
 
 	/**
 	 * Requests once per holder. A missing body and a failure both post null, so observers see null
-	 * for any error.
+	 * for any error, and drop the holder, so a retry requests again.
 	 */
 	public void getTopSkins() {
 		if (mTopSkins == null) {
@@ -587,7 +587,7 @@ public class MainViewModel extends ViewModel {
 	}
 
 	/**
-	 * Null until getTopSkins runs, and after clearTopSkins drops a loaded list.
+	 * Null until getTopSkins runs, after a failed load, and after clearTopSkins drops a loaded list.
 	 */
 	public LiveData<ArrayList<GetTopSkins>> getTopSkinsData() {
 		return mTopSkins;
