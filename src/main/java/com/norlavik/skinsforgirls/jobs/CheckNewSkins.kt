@@ -87,7 +87,9 @@ class CheckNewSkins(ctx: Context, params: WorkerParameters) : Worker(ctx, params
                 if (listIDs.contains(id)) continue
                 listIDs.add(id)
             }
-            for (id in listIDs) {
+            // Iterates a copy, so an id whose skin fails to decode can be dropped and the slots
+            // keep pairing bitmap i with id i.
+            for (id in listIDs.toList()) {
                 try {
                     val skin: Bitmap?
                     val url = URL("https://skins-cdn.example/girls2023/" + id + ".png")
@@ -96,6 +98,8 @@ class CheckNewSkins(ctx: Context, params: WorkerParameters) : Worker(ctx, params
                     urlConnect.responseCode
                     val imageIn = urlConnect.inputStream
                     skin = BitmapFactory.decodeStream(imageIn)
+                    imageIn.close()
+                    urlConnect.disconnect()
                     if (skin != null) {
                         val skinNew = if (SkinRender.isOldSkin(skin)) {
                             SkinRender.convertSkin(skin)
@@ -107,7 +111,7 @@ class CheckNewSkins(ctx: Context, params: WorkerParameters) : Worker(ctx, params
                                 SkinRender.checkSameParts(skinNew), scaleImageSize
                             )!!
                         )
-                    }
+                    } else listIDs.remove(id)
                 } catch (ex: IOException) {
                     ex.printStackTrace()
                     // One IOException ends the whole run, so skins already rendered are dropped
@@ -116,8 +120,8 @@ class CheckNewSkins(ctx: Context, params: WorkerParameters) : Worker(ctx, params
                 }
             }
 
-            // listIDs always holds 14 ids here. The notification is skipped only when no skin
-            // decoded.
+            // listIDs holds the ids of the decoded skins here. The notification is skipped only when
+            // no skin decoded.
             if (listIDs.size > 0 && listBitmap.size > 0) {
                 notifyNewSkins(listBitmap, listIDs)
             }
@@ -203,7 +207,7 @@ class CheckNewSkins(ctx: Context, params: WorkerParameters) : Worker(ctx, params
         val notification = NotificationCompat.Builder(applicationContext, TAG)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContentTitle(applicationContext.getString(R.string.app_name))
-            .setPriority(NotificationManager.IMPORTANCE_HIGH)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setWhen(System.currentTimeMillis())
             .setAutoCancel(false)
             .setStyle(NotificationCompat.DecoratedCustomViewStyle())

@@ -34,6 +34,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -47,8 +48,8 @@ public class DownloadBitmapToGallery extends Worker {
     public static final String FOLDER_NAME = "Girls Skins(Kestrel)";
     public static final int NOTIFICATION_ID = 1248;
     /**
-     * One fixed cache name, so each startDownload overwrites the same file and the worker reads
-     * whatever the latest call wrote.
+     * Cache name suffix. Each startDownload writes time + NAME_SOURCE, so downloads in quick
+     * succession keep their own files and each worker reads the one its call wrote.
      */
     private final static String NAME_SOURCE = "cachesoruce.png";
 
@@ -58,7 +59,8 @@ public class DownloadBitmapToGallery extends Worker {
 
     /**
      * Writes the bitmap as a full-quality PNG into the app cache, replacing any file of that name;
-     * I/O errors are only printed.
+     * I/O errors are printed, and a partly written file is removed so the worker fails instead of
+     * saving it.
      */
     private static void uploadFileToCache(Context context, Bitmap bitmap, String name) {
         File file = new File(context.getCacheDir(), name);
@@ -73,6 +75,7 @@ public class DownloadBitmapToGallery extends Worker {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
@@ -102,17 +105,18 @@ public class DownloadBitmapToGallery extends Worker {
     }
 
     /**
-     * Runs on its own single-thread executor so the PNG encode stays off the caller's thread. The
-     * cache file is written before the request is enqueued, so the worker always starts after it
-     * exists. The unique work name is CHANNEL + time, so a repeat call with the same time replaces
-     * the pending request.
+     * Runs on its own single-thread executor, shut down once the task is queued, so the PNG
+     * encode stays off the caller's thread. The cache file is written before the request is
+     * enqueued, so the worker always starts after it exists. The unique work name is CHANNEL +
+     * time, so a repeat call with the same time replaces the pending request.
      */
     public static void startDownload(String name, Context context, Bitmap skin, String time) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 preNotification(context, name);
-                uploadFileToCache(context, skin, NAME_SOURCE);
+                uploadFileToCache(context, skin, time + NAME_SOURCE);
                 Data.Builder data = new Data.Builder();
                 data.putString("name", name);
                 data.putString("timestamp", time);
@@ -125,6 +129,7 @@ public class DownloadBitmapToGallery extends Worker {
                         .enqueueUniqueWork(CHANNEL + time, ExistingWorkPolicy.REPLACE, saveRequest);
             }
         });
+        executor.shutdown();
     }
 
     @NonNull
@@ -135,12 +140,13 @@ public class DownloadBitmapToGallery extends Worker {
         String name = getInputData().getString("name");
         String timestamp = getInputData().getString("timestamp");
 
-        File file = new File(getApplicationContext().getCacheDir(), NAME_SOURCE);
+        File file = new File(getApplicationContext().getCacheDir(), timestamp + NAME_SOURCE);
         String path = file.getPath();
         Bitmap bitmap;
         // A missing or undecodable cache file fails the work without a finished notice, so the
-        // "Downloading..." notice stays up.
+        // "Downloading..." notice stays up. This call's cache file is removed once read.
         bitmap = BitmapFactory.decodeFile(path);
+        file.delete();
         if (bitmap == null) {
             return Result.failure();
         }
@@ -170,17 +176,14 @@ public class DownloadBitmapToGallery extends Worker {
             values.put(MediaStore.Images.ImageColumns.IS_PENDING, 1);
             ContentResolver resolver = getApplicationContext().getContentResolver();
             uri = resolver.insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values);
-            OutputStream fOut;
-            try {
-                fOut = resolver.openOutputStream(uri);
+            // A failed write removes the entry and fails the work, like a missing cache file.
+            try (OutputStream fOut = resolver.openOutputStream(uri)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
-                fOut.close();
-
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                resolver.delete(uri, null, null);
+                return Result.failure();
             }
             // Remove pending status from the entry.
             values.clear();
@@ -206,12 +209,12 @@ public class DownloadBitmapToGallery extends Worker {
                 try {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     fOut.flush();
-                    fOut.close();
-
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    uploadFile.delete();
+                    return Result.failure();
+                } finally {
+                    fOut.close();
                 }
                 // The content URI comes from the app's FileProvider, whose authority string must
                 // match the declared provider, so the viewer app can read the file through the
@@ -226,8 +229,10 @@ public class DownloadBitmapToGallery extends Worker {
                                 Log.i("ExternalStorage", "-> uri=" + uri);
                             }
                         });
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
+                // The file cannot be opened, e.g. without the storage permission.
                 e.printStackTrace();
+                return Result.failure();
             }
         }
         // Uses the same NOTIFICATION_ID, so this replaces the "Downloading..." notice.

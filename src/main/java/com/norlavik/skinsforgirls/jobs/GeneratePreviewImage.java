@@ -46,8 +46,8 @@ public class GeneratePreviewImage extends Worker {
             // Picasso keeps its cached copy keyed by this file, so it is invalidated before the
             // file is rewritten. Otherwise later loads would show the old background.
             invalidateImage(getApplicationContext());
-            putBitmapInDiskCache(getApplicationContext(), finalBitmap);
-            return Result.success();
+            // A failed write of background.jpg fails the work.
+            return putBitmapInDiskCache(getApplicationContext(), finalBitmap) ? Result.success() : Result.failure();
         } else {
             return Result.failure();
         }
@@ -59,17 +59,20 @@ public class GeneratePreviewImage extends Worker {
         Picasso.get().invalidate(file);
     }
 
-    public void putBitmapInDiskCache(Context context, Bitmap finalBitmap){
+    public boolean putBitmapInDiskCache(Context context, Bitmap finalBitmap){
         File file2 =  new File(context.getCacheDir(),
                 "background.jpg");
         try {
             file2.createNewFile();
-            FileOutputStream ostream = new FileOutputStream(file2);
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
-            ostream.flush();
-            ostream.close();
+            try (FileOutputStream ostream = new FileOutputStream(file2)) {
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+                ostream.flush();
+            }
+            return true;
         } catch (Exception e)
         {
+            e.printStackTrace();
+            return false;
         }
     }
 

@@ -42,6 +42,8 @@ public class GetHeadFromSkin extends Worker {
             connection.connect();
             InputStream input = new BufferedInputStream(connection.getInputStream());
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
 
             if (SkinRender.isOldSkin(bitmap)) {
                 bitmap = SkinRender.convertSkin(bitmap);

@@ -32,6 +32,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -89,13 +90,15 @@ public class MakeSkinPack extends Worker {
     /**
      * A null or empty list returns without staging, enqueueing or touching SHOW_ONCE. The unique
      * name TAG with REPLACE makes a new pack cancel any build still running. Keeping results for 1
-     * ms lets finished records be pruned almost at once.
+     * ms lets finished records be pruned almost at once. Each call's executor is shut down once
+     * its task is queued.
      */
     public static void makePack(String countPack,
                                 String idPack,
                                 Context context,
                                 ArrayList<Bitmap> bitmaps){
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 if (bitmaps == null || bitmaps.size() == 0) {
@@ -119,6 +122,7 @@ public class MakeSkinPack extends Worker {
                         saveRequest).enqueue();
             }
         });
+        executor.shutdown();
     }
 
     @NonNull
@@ -167,6 +171,8 @@ public class MakeSkinPack extends Worker {
             writer.close();
         } catch (IOException e) {
             e.printStackTrace();
+            jobIsDone();
+            return Result.failure();
         }
         StringBuilder langText = new StringBuilder();
         File srcLang = new File(src, "texts");
@@ -198,7 +204,8 @@ public class MakeSkinPack extends Worker {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // A skin that fails to decode is logged and left out of skins.json.
+        // A skin that fails to decode is logged and left out of skins.json; if it is the last one,
+        // the comma after the entry before it is dropped below.
         for (int i = 0; i < size; i ++) {
             File file = new File(src,  "skin_" + String.valueOf(i) + ".png");
             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
@@ -256,6 +263,7 @@ public class MakeSkinPack extends Worker {
                 }
             }
         }
+        if (skinText.toString().endsWith("},\n")) skinText.deleteCharAt(skinText.length() - 2);
         String geometryText = "{\n" +
                 "  \"geometry\": \"skinpacks/skins.json\",\n" +
                 "  \"skins\": [\n" + skinText.toString() +
@@ -272,8 +280,9 @@ public class MakeSkinPack extends Worker {
             writer.close();
         } catch (IOException e) {
             e.printStackTrace();
-            // Only a skins.json write error fails the work; earlier write errors are printed and
-            // the build continues.
+            // A manifest.json or skins.json write error fails the work and ends the job, so a new
+            // pack can be built; lang file write errors are printed and the build continues.
+            jobIsDone();
             return Result.failure();
         }
         File zipfile = ZipFolderToMcPack.zipFolder(src);

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,6 +25,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.TestDriver;
@@ -48,13 +50,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipFile;
 
@@ -165,6 +170,30 @@ public class JobsTest {
     private static Bitmap texture(int id) throws Exception {
         try (InputStream in = new URL(AppRun.server.baseUrl() + "girls2023/" + id + ".png").openStream()) {
             return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    @Test
+    public void downloadsInQuickSuccessionSaveTheirOwnSkins() throws Exception {
+        // the workers wait until both downloads have cached their skins
+        List<Runnable> workers = Collections.synchronizedList(new ArrayList<>());
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().setExecutor(workers::add).build());
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        ByteArrayOutputStream[] saved = {new ByteArrayOutputStream(), new ByteArrayOutputStream()};
+        for (int i = 0; i < 2; i++) {
+            ByteArrayOutputStream out = saved[i];
+            resolver.registerOutputStreamSupplier(Uri.parse("content://media/external_primary/images/media/" + (i + 1)), () -> out);
+        }
+        Bitmap[] skins = {texture(0), texture(1)};
+        DownloadBitmapToGallery.startDownload("skin0", app, skins[0], "t0");
+        DownloadBitmapToGallery.startDownload("skin1", app, skins[1], "t1");
+        AppRun.waitFor(() -> workers.size() == 2);
+        for (Runnable worker : new ArrayList<>(workers)) worker.run();
+
+        for (int i = 0; i < 2; i++) {
+            String name = resolver.getInsertStatements().get(i).getContentValues().getAsString("_display_name");
+            Bitmap png = BitmapFactory.decodeByteArray(saved[i].toByteArray(), 0, saved[i].size());
+            assertTrue(name, png.sameAs(skins[name.charAt(4) - '0']));
         }
     }
 

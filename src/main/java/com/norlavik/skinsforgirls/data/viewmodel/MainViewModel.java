@@ -128,6 +128,8 @@ public class MainViewModel extends ViewModel {
 	}
 
 	public void startCountUpdate() {
+		// A timer still running is cancelled, so only one counts down.
+		if (updateTime != null) updateTime.cancel();
 		updateTime = new CountDownTimer(TIMER_TO_UPDATE_RANDOM_SKINS, 1000) {
 
 			@Override
@@ -145,9 +147,14 @@ public class MainViewModel extends ViewModel {
 		}.start();
 	}
 
+	@Override
+	protected void onCleared() {
+		stopCountUpdate();
+	}
+
 	/**
-	 * Dropping the holders lets getDataMain and initMain fetch again. The late callbacks below
-	 * check them for null, so results that arrive after clearing are discarded.
+	 * Dropping the holders lets getDataMain and initMain fetch again. A skin load posts only into
+	 * the holders it was started for, so results that arrive after clearing are discarded.
 	 */
 	public void clearData() {
 		mMainBitmap = null;
@@ -504,8 +511,11 @@ public class MainViewModel extends ViewModel {
 
 	public void initReconnect(String urlSkin) {
 		if (mMainBitmap == null || mAvatarBitmap == null) return;
-		// A new executor is made on each call, and only the latest is kept. clearData shuts down
-		// just that one.
+		// The load keeps this call's holders, so clearData dropping the fields meanwhile neither
+		// breaks it nor lets it post into a later skin's holders.
+		final MutableLiveData<Bitmap> mMainBitmap = this.mMainBitmap, mAvatarBitmap = this.mAvatarBitmap;
+		// A new executor is made on each call and shut down once its load is queued, so its
+		// thread ends with the load. clearData shuts down the latest as well.
 		executor = Executors.newSingleThreadExecutor();
 		executor.execute(new Runnable() {
 			@Override
@@ -517,6 +527,8 @@ public class MainViewModel extends ViewModel {
 					int responseCode = connection.getResponseCode();
 					InputStream inputStream = connection.getInputStream();
 					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
+					connection.disconnect();
 					if (bitmap != null) {
 						// Old-format skins are converted first, so checkSameParts and the head
 						// render always work on the converted bitmap.
@@ -546,6 +558,7 @@ public class MainViewModel extends ViewModel {
 				}
 			}
 		});
+		executor.shutdown();
 	}
 
 	public LiveData<Integer> getCountUpdate() {

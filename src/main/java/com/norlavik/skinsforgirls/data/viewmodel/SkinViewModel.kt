@@ -5,6 +5,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -14,9 +15,9 @@ class SkinViewModel : ViewModel(){
     private val jobYandex: CompletableJob = SupervisorJob()
     /**
      * SupervisorJob keeps one failed tick from cancelling the scope that later ticks are launched
-     * in.
+     * in. Ticks run on the main thread, where the fragment starts and stops the count.
      */
-    private val scope = CoroutineScope(Dispatchers.Default + jobYandex)
+    private val scope = CoroutineScope(Dispatchers.Main + jobYandex)
     private var countYandexJob = 0
     val newLoadNativeYandex: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private var jobYandexAlready = false
@@ -25,8 +26,11 @@ class SkinViewModel : ViewModel(){
     fun startYandexJob() {
         isActiveJobYandex = true
         // Resumes the count where it stopped, but only if a countdown was started and has not yet
-        // finished.
-        if(jobYandexAlready)startYandexNativeJobExtra()
+        // finished. A chain still running is cancelled first, so only one counts.
+        if(jobYandexAlready) {
+            jobYandex.cancelChildren()
+            startYandexNativeJobExtra()
+        }
     }
 
     fun stopYandexJob() {
@@ -59,6 +63,10 @@ class SkinViewModel : ViewModel(){
             jobYandexAlready = true
             startYandexNativeJobExtra()
         }
+    }
+
+    override fun onCleared() {
+        jobYandex.cancel()
     }
 
 }

@@ -129,6 +129,8 @@ public class RandomSkinsAdapter extends RecyclerView.Adapter<RandomSkinsAdapter.
                     .load("https://cdn.example/girls2023/Skins2d/" + id + ".png")
                     .transform(new SkinTransformation())
                     .into(holder.mImageView);
+        else
+            holder.mImageView.setImageBitmap(null);
     }
 
     @Override

@@ -197,9 +197,8 @@ public class PreviewSkin extends AppCompatDialogFragment {
 
         // State is restored before the views are built, so the title, run mode and rotate mode are
         // already known when the bitmap observer reapplies them.
+        // checkRotate is not restored: no spin runnable is queued in a new instance.
         if (savedInstanceState != null) {
-            checkRotate = savedInstanceState.getBoolean("pause");
-
             X = savedInstanceState.getFloat("degressX");
             Y = savedInstanceState.getFloat("degressY");
             Z = savedInstanceState.getFloat("degressZ");
@@ -345,6 +344,8 @@ public class PreviewSkin extends AppCompatDialogFragment {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // The dialog may have closed during the delay.
+                            if (!isAdded()) return;
                             if (!mModeRotate && !checkRotate && !isVisible) {
                                 checkRotate = true;
                                 handlerCountTime.post(runnableCountTime);

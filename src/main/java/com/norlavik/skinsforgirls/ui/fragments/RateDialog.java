@@ -47,10 +47,12 @@ public class RateDialog extends AppCompatDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
         View viewRate = inflater.inflate(R.layout.rate_us, container, false);
         mRate = viewRate.findViewById(R.id.rate_rating_bar);
-        // Returning true consumes every touch, so the user cannot change the displayed stars.
+        // Returning true consumes every touch, so the user cannot change the displayed stars; a
+        // lifted finger counts as a click.
         mRate.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) v.performClick();
                 return true;
             }
         });

@@ -36,6 +36,7 @@ import com.norlavik.skinsforgirls.ui.views.photoview.PhotoView;
 import com.norlavik.skinsforgirls.ui.views.photoview.fragment.PhotoViewHolder;
 import com.norlavik.skinsforgirls.utils.Base64Util;
 import com.norlavik.skinsforgirls.utils.MyConfig;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 /** J8, J9, J12, J13: a skin's preview opened from the main screen, and what opens from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -208,6 +210,45 @@ public class PreviewSkinTest {
         }
     }
 
+    private void assertSpins() {
+        MinecraftSkinRenderer renderer = field(preview, "mRenderer");
+        float y = renderer.getYRotation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNotEquals(y, renderer.getYRotation(), 0f);
+    }
+
+    /** Shows a new preview of the same skin from the state the shown one saves now. */
+    private void restore() throws Exception {
+        // saved while started, as Android before 9 saves state before onStop
+        Fragment.SavedState state = activity.getSupportFragmentManager().saveFragmentInstanceState(preview);
+        view(preview, R.id.close_preview_skin).performClick();
+        AppRun.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("preview") == null);
+        preview = PreviewSkin.newInstance(0, 0);
+        preview.setInitialSavedState(state);
+        preview.show(activity.getSupportFragmentManager(), "preview");
+    }
+
+    @Test
+    public void previewRestoredFromSavedStateSpinsOrClosesInTouchMode() throws Exception {
+        // a favorite's heart does not pulse, an animation Robolectric would go on running after the close
+        PreferencesManager.getInstance().setFavoritesLike(0);
+        click(0);
+        loaded();
+        assertSpins();
+        restore();
+        loaded();
+        assertSpins();
+
+        // in touch mode, closed as soon as the texture is in, within the 1-100 ms before the modes apply
+        view(preview, R.id.preview_button_rotate).performClick();
+        restore();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        viewModel().getMainBitmap().observe(preview, skin -> view(preview, R.id.close_preview_skin).performClick());
+        AppRun.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("preview") == null);
+        // the delay runs out on the closed preview
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
     @Test
     public void failedLoadKeepsProgressAndRetryLoads() throws Exception {
         AppRun.server.stop();
@@ -335,6 +376,38 @@ public class PreviewSkinTest {
 
         drag(pages, pages.getWidth() / 2f, pages.getHeight() / 2f, 0, activity.getResources().getDisplayMetrics().heightPixels * 0.06f, 6);
         AppRun.waitFor(() -> install.getChildFragmentManager().findFragmentByTag("preview_photo") == null);
+    }
+
+    @Test
+    public void shareWhileImageLoadsSharesItUnlessViewerClosed() throws Exception {
+        Fragment install = openInstall(0);
+        view(install, R.id.shimmer_install_card).performClick();
+        Fragment photos = child(install, "preview_photo");
+        RecyclerView pages = view(photos, R.id.photo_recycle);
+        AppRun.waitFor(() -> shown(pages, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        String url = PreviewSkinTest.<List<String>>field(photos, "urls").get(0);
+
+        // the image is loaded again for the share, and memory runs short meanwhile
+        Picasso.get().invalidate(url);
+        view(photos, R.id.share_button).performClick();
+        System.gc();
+        AppRun.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertNotNull(started(Intent.ACTION_CHOOSER));
+
+        Picasso.get().invalidate(url);
+        int downloads = Picasso.get().getSnapshot().downloadCount;
+        view(photos, R.id.share_button).performClick();
+        view(photos, R.id.close_preview).performClick();
+        AppRun.waitFor(() -> install.getChildFragmentManager().findFragmentByTag("preview_photo") == null
+                && Picasso.get().getSnapshot().downloadCount > downloads);
+        // the loaded image reaches the closed viewer
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static PhotoView photo(RecyclerView pages, int position) {

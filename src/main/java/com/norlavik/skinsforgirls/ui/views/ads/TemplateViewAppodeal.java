@@ -60,10 +60,9 @@ public class TemplateViewAppodeal extends FrameLayout {
             ratingBar.setVisibility(View.INVISIBLE);
         } else {
             ratingBar.setVisibility(View.VISIBLE);
-            ratingBar.setRating(nativeAd.getRating());
-            // The step is set after the rating. The rating set on the line above keeps the
-            // rounding of the step in effect before this line.
+            // The step is set before the rating, so the rating is not rounded to the default step.
             ratingBar.setStepSize(0.1F);
+            ratingBar.setRating(nativeAd.getRating());
         }
         nativeAdView.setRatingView(ratingBar);
         callToActionView.setText(nativeAd.getCallToAction());

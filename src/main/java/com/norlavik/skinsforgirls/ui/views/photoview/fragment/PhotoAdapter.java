@@ -48,7 +48,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
     @Override
     public void onBindViewHolder(final PhotoViewHolder holder, int position) {
         // Each bind starts a new Picasso request into the possibly recycled view. Picasso replaces
-        // any earlier request for the same target.
+        // any earlier request for the same target. A recycled holder shows its progress again.
+        holder.progressBar.setVisibility(View.VISIBLE);
         Picasso.get().load(mParse.get(position)).into(holder.photo, new Callback() {
             @Override
             public void onSuccess() {

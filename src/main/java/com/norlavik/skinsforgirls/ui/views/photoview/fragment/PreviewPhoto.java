@@ -31,6 +31,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -99,6 +100,7 @@ public class PreviewPhoto extends AppCompatDialogFragment {
     private ArrayList<String> urls;
     private boolean mScrollHorizontal;
     private MyPageSnap startSnapHelper;
+    private Target shareTarget;
     float mDeltaY;
     float mDeltaX;
     float mEdge;
@@ -605,7 +607,8 @@ public class PreviewPhoto extends AppCompatDialogFragment {
             RequestPermission.setWriteExternalPermission(getActivity());
             return;
         }
-        Picasso.get().load(url).into(new Target() {
+        // Picasso holds a target weakly, so the field keeps it until the image arrives.
+        Picasso.get().load(url).into(shareTarget = new Target() {
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
@@ -616,9 +619,16 @@ public class PreviewPhoto extends AppCompatDialogFragment {
 
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                // The viewer may have closed while the image was loading.
+                if (!isAdded()) return;
+                Uri uri = getLocalBitmapUri(bitmap);
+                if (uri == null) {
+                    Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/*");
-                i.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(bitmap));
+                i.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(i, "Share Image"));
 
             }
