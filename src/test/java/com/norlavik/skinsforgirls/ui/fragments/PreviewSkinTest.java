@@ -339,11 +339,19 @@ public class PreviewSkinTest {
         return info;
     }
 
+    /** The tutorial viewer opened from the install card, with sharing allowed. */
+    private Fragment openPhotos(Fragment install) throws Exception {
+        view(install, R.id.shimmer_install_card).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as on a device, Download/ lies under the external storage root (Robolectric keeps them apart)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        return child(install, "preview_photo");
+    }
+
     @Test
     public void tutorialPhotosPageZoomShareAndDragDismiss() throws Exception {
         Fragment install = openInstall(0);
-        view(install, R.id.shimmer_install_card).performClick();
-        Fragment photos = child(install, "preview_photo");
+        Fragment photos = openPhotos(install);
         RecyclerView pages = view(photos, R.id.photo_recycle);
         TextView title = view(photos, R.id.title_photo);
         String of = " " + activity.getString(R.string.from) + " 7";
@@ -361,9 +369,6 @@ public class PreviewSkinTest {
         doubleTap(photo);
         AppRun.waitFor(() -> photo.getScale() == 1f);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // as on a device, Download/ lies under the external storage root (Robolectric keeps them apart)
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         view(photos, R.id.share_button).performClick();
         AppRun.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent send = started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
@@ -381,12 +386,9 @@ public class PreviewSkinTest {
     @Test
     public void shareWhileImageLoadsSharesItUnlessViewerClosed() throws Exception {
         Fragment install = openInstall(0);
-        view(install, R.id.shimmer_install_card).performClick();
-        Fragment photos = child(install, "preview_photo");
+        Fragment photos = openPhotos(install);
         RecyclerView pages = view(photos, R.id.photo_recycle);
         AppRun.waitFor(() -> shown(pages, 0));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         String url = PreviewSkinTest.<List<String>>field(photos, "urls").get(0);
 
         // the image is loaded again for the share, and memory runs short meanwhile
