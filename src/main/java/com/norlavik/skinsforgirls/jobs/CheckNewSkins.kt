@@ -36,7 +36,7 @@ class CheckNewSkins(ctx: Context, params: WorkerParameters) : Worker(ctx, params
     companion object {
         const val TAG = "daily_job_check_girls_skins_1"
         const val NOTIFY_ID = 5513
-        fun startSchedule2(workManager: WorkManager) {
+        fun startOnce(workManager: WorkManager) {
             val request = OneTimeWorkRequestBuilder<CheckNewSkins>()
                 .addTag("asfascccc")
                 .build()

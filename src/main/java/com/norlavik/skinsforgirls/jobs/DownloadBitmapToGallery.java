@@ -88,12 +88,10 @@ public class DownloadBitmapToGallery extends Worker {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL);
         NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            CharSequence NAME = context.getString(R.string.app_name);
-            int IMPORTANCE = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel Channel = new NotificationChannel(CHANNEL, NAME, IMPORTANCE);
+            NotificationChannel channel = new NotificationChannel(CHANNEL, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             // A null sound keeps the download notices silent.
-            Channel.setSound(null, null);
-            mNotifyManager.createNotificationChannel(Channel);
+            channel.setSound(null, null);
+            mNotifyManager.createNotificationChannel(channel);
         }
         mBuilder.setSmallIcon(android.R.drawable.stat_sys_download)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.placeholder))
@@ -152,8 +150,8 @@ public class DownloadBitmapToGallery extends Worker {
         }
         // The front and back renders are overlaid only for the notification icon; the gallery file
         // gets the raw skin bitmap.
-        Bitmap head = SkinRender.renderBodyFront(bitmap);
-        Bitmap skinPreview = SkinRender.overlay(head, SkinRender.renderBackFront(bitmap));
+        Bitmap bodyFront = SkinRender.renderBodyFront(bitmap);
+        Bitmap skinPreview = SkinRender.overlay(bodyFront, SkinRender.renderBackFront(bitmap));
         // From Android 10 the file goes through MediaStore, since RELATIVE_PATH and IS_PENDING
         // exist only from Q.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -195,8 +193,7 @@ public class DownloadBitmapToGallery extends Worker {
             File rootFile = new File(root);
             // Falls back to DCIM only when the Pictures directory is absent.
             if (!rootFile.exists()) {
-                File dcimFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
-                rootFile = dcimFile;
+                rootFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
             }
             File dir = new File(rootFile, FOLDER_NAME);
             if (!dir.exists()) {
@@ -246,24 +243,22 @@ public class DownloadBitmapToGallery extends Worker {
      * intent from here, so only the newest notice's tap stays live. FLAG_IMMUTABLE is required
      * from Android 12.
      */
-    private static void setNotificationDownload(Bitmap head, String name, Uri uri, Context context) {
-        Intent i = new Intent();
-        i.setAction(Intent.ACTION_VIEW);
-        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        i.setData(uri);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    private static void setNotificationDownload(Bitmap skinPreview, String name, Uri uri, Context context) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setData(uri);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            CharSequence NAME = context.getString(R.string.app_name);
-            int IMPORTANCE = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel Channel = new NotificationChannel(CHANNEL, NAME, IMPORTANCE);
-            Channel.setSound(null, null);
-            mNotifyManager.createNotificationChannel(Channel);
+            NotificationChannel channel = new NotificationChannel(CHANNEL, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setSound(null, null);
+            mNotifyManager.createNotificationChannel(channel);
         }
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL);
         mBuilder.setContentIntent(pendingIntent)
                 .setSmallIcon(android.R.drawable.stat_sys_download_done)
-                .setLargeIcon(head)
+                .setLargeIcon(skinPreview)
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
                 .setContentTitle(context.getString(R.string.notify_skin_downloaded) + " " + name)

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.norlavik.skinsforgirls.data.managers.BackgroundManager;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -34,15 +35,14 @@ public class GeneratePreviewImage extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        File[] file = new File(getApplicationContext().getCacheDir(), "BackgroundAssets").listFiles();
-        ArrayList<Bitmap> storyLineBitmap = new ArrayList<>();
-        for (File f : file) {
-            Bitmap b = BitmapFactory.decodeFile(f.getPath());
-            storyLineBitmap.add(b);
+        File[] files = new File(getApplicationContext().getCacheDir(), "BackgroundAssets").listFiles();
+        ArrayList<Bitmap> assetBitmaps = new ArrayList<>();
+        for (File f : files) {
+            assetBitmaps.add(BitmapFactory.decodeFile(f.getPath()));
         }
-        Log.e("GeneratePreviewImage", "File size: " + String.valueOf(file.length));
-        if (storyLineBitmap.size() > 0){
-            Bitmap finalBitmap = combineImageIntoOneFlexWidth(storyLineBitmap);
+        Log.e("GeneratePreviewImage", "File size: " + String.valueOf(files.length));
+        if (assetBitmaps.size() > 0){
+            Bitmap finalBitmap = combineImageIntoOneFlexWidth(assetBitmaps);
             // Picasso keeps its cached copy keyed by this file, so it is invalidated before the
             // file is rewritten. Otherwise later loads would show the old background.
             invalidateImage(getApplicationContext());
@@ -60,11 +60,11 @@ public class GeneratePreviewImage extends Worker {
     }
 
     public boolean putBitmapInDiskCache(Context context, Bitmap finalBitmap){
-        File file2 =  new File(context.getCacheDir(),
+        File file =  new File(context.getCacheDir(),
                 "background.jpg");
         try {
-            file2.createNewFile();
-            try (FileOutputStream ostream = new FileOutputStream(file2)) {
+            file.createNewFile();
+            try (FileOutputStream ostream = new FileOutputStream(file)) {
                 finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
                 ostream.flush();
             }
@@ -85,7 +85,7 @@ public class GeneratePreviewImage extends Worker {
         int widthOfOneAsset = bitmaps.get(0).getWidth();
         // A 9-column by 6-row canvas holds 54 tiles; any beyond that are drawn below the bottom
         // edge and clipped.
-        Bitmap finalBitmap = Bitmap.createBitmap(widthOfOneAsset * 9, heightOfOneAsset * 6, Bitmap.Config.ARGB_8888);
+        Bitmap finalBitmap = Bitmap.createBitmap(widthOfOneAsset * BackgroundManager.COLUMNS, heightOfOneAsset * BackgroundManager.ROWS, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(finalBitmap);
         int index = 0;
         int left = 0;
@@ -93,7 +93,7 @@ public class GeneratePreviewImage extends Worker {
         for (int i = 0; i < size; i++) {
             // Every ninth image starts a new row. For example, i = 10 is in row 2 at left = 1 *
             // width and top = 1 * height.
-            if (i % 9 == 0){
+            if (i % BackgroundManager.COLUMNS == 0){
                 index += 1;
                 left = 0;
                 top = (index - 1) * heightOfOneAsset;
@@ -104,8 +104,7 @@ public class GeneratePreviewImage extends Worker {
         }
         // ARGB black with alpha 0x70 (112 of 255) drawn over the tiles darkens the whole image by
         // about 44%.
-        String colorString = "#70000000";
-        canvas.drawColor(Color.parseColor(colorString));
+        canvas.drawColor(Color.parseColor("#70000000"));
         return finalBitmap;
     }
 }

@@ -34,10 +34,10 @@ public class GetHeadFromSkin extends Worker {
     @Override
     public Result doWork() {
         // A missing "id" defaults to 0 and still requests 0.png.
-        int idimage = getInputData().getInt("id", 0);
+        int skinId = getInputData().getInt("id", 0);
         Bitmap bitmap = null;
         try {
-            URL url = new URL("https://skinhost.example/girls2023/" + idimage + ".png");
+            URL url = new URL("https://skinhost.example/girls2023/" + skinId + ".png");
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.connect();
             InputStream input = new BufferedInputStream(connection.getInputStream());
@@ -57,7 +57,7 @@ public class GetHeadFromSkin extends Worker {
                 // own tile and none overwrite each other.
                 putBitmapInDiskCache(String.valueOf(getId()), headFront, getApplicationContext());
             } else {
-                Log.e("GetHeadFromSkin", "null bitmap id: " + String.valueOf(idimage));
+                Log.e("GetHeadFromSkin", "null bitmap id: " + String.valueOf(skinId));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -67,17 +67,16 @@ public class GetHeadFromSkin extends Worker {
     }
 
     private static void putBitmapInDiskCache(String name, Bitmap bitmap, Context context){
-        File file = context.getCacheDir();
-        File f = new File(file, "BackgroundAssets");
-        if (!f.exists()) {
-            f.mkdirs();
+        File assetsDir = new File(context.getCacheDir(), "BackgroundAssets");
+        if (!assetsDir.exists()) {
+            assetsDir.mkdirs();
         }
         // Below Android 11 the tile is JPEG; from R it is WEBP_LOSSLESS, a constant that exists
         // only from R. For lossless WebP the quality value sets compression effort, not fidelity.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            File file2 =  new File(f, name + ".jpg");
+            File file =  new File(assetsDir, name + ".jpg");
             try {
-                FileOutputStream ostream = new FileOutputStream(file2);
+                FileOutputStream ostream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
                 ostream.flush();
                 ostream.close();
@@ -87,9 +86,9 @@ public class GetHeadFromSkin extends Worker {
                 Log.e("GetHeadFromSkin", "fail");
             }
         } else {
-            File file2 =  new File(f, name + ".webp");
+            File file =  new File(assetsDir, name + ".webp");
             try {
-                FileOutputStream ostream = new FileOutputStream(file2);
+                FileOutputStream ostream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.WEBP_LOSSLESS, 0, ostream);
                 ostream.flush();
                 ostream.close();

@@ -50,7 +50,7 @@ public class MakeSkinPack extends Worker {
      * Static, so it lives only as long as the process; it is set through setJobDoing and cleared
      * only when doWork reaches success.
      */
-    private static boolean sJob = false;
+    private static boolean sJobDoing = false;
     /**
      * Holds (pack URI, pack id) once a pack is ready, or null when nothing is pending. Values are
      * posted because doWork runs off the main thread.
@@ -61,16 +61,16 @@ public class MakeSkinPack extends Worker {
      * Also clears the last result so observers do not react to a previous pack.
      */
     public static void setJobDoing(){
-        sJob = true;
+        sJobDoing = true;
         sSendUriAfterEnd.postValue(null);
     }
 
     public static boolean isJobDoing(){
-        return sJob;
+        return sJobDoing;
     }
 
     private void jobIsDone(){
-        sJob = false;
+        sJobDoing = false;
     }
 
     public static LiveData<Pair<Uri, Integer>> getUriAfterCreatePack(){
@@ -93,7 +93,7 @@ public class MakeSkinPack extends Worker {
      * ms lets finished records be pruned almost at once. Each call's executor is shut down once
      * its task is queued.
      */
-    public static void makePack(String countPack,
+    public static void makePack(String packName,
                                 String idPack,
                                 Context context,
                                 ArrayList<Bitmap> bitmaps){
@@ -107,7 +107,7 @@ public class MakeSkinPack extends Worker {
                 uploadSkinsToCache(context, bitmaps, idPack);
                 Data.Builder data = new Data.Builder();
                 data.putString("id", idPack);
-                data.putString("tag", countPack);
+                data.putString("tag", packName);
                 // Tells the worker how many skin_<i>.png files to read, matching the count
                 // uploadSkinsToCache wrote.
                 data.putInt("size", bitmaps.size());
@@ -128,13 +128,13 @@ public class MakeSkinPack extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        String idpack = getInputData().getString("id");
-        String pack = getInputData().getString("tag");
+        String idPack = getInputData().getString("id");
+        String packName = getInputData().getString("tag");
         int size = getInputData().getInt("size", 0);
         StringBuilder skinText = new StringBuilder();
         // The same folder uploadSkinsToCache filled. The manifest, texts and skins.json are
         // written beside the PNGs before the folder is zipped.
-        File src = new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), idpack + "_pack");
+        File src = new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), idPack + "_pack");
         if (!src.exists()) {
             src.mkdir();
         }
@@ -143,8 +143,8 @@ public class MakeSkinPack extends Worker {
         String manifestText = "{\n" +
                 "    \"format_version\": 1,\n" +
                 "    \"header\": {\n" +
-                "        \"description\":  \"" + idpack + " Packs by Kestrel \",\n" +
-                "        \"name\": \"" + pack + " " + idpack + " Skins by Kestrel\",\n" +
+                "        \"description\":  \"" + idPack + " Packs by Kestrel \",\n" +
+                "        \"name\": \"" + packName + " " + idPack + " Skins by Kestrel\",\n" +
                 "        \"uuid\": \"" + UUID.randomUUID().toString() + "\",\n" +
                 "            \"version\": [\n" +
                 "1,\n" +
@@ -154,7 +154,7 @@ public class MakeSkinPack extends Worker {
                 "    },\n" +
                 "    \"modules\": [\n" +
                 "        {\n" +
-                "        \"description\":  \"" + idpack + " Packs by Kestrel \",\n" +
+                "        \"description\":  \"" + idPack + " Packs by Kestrel \",\n" +
                 "            \"type\": \"skin_pack\",\n" +
                 "        \"uuid\": \"" + UUID.randomUUID().toString() + "\",\n" +
                 "            \"version\": [\n" +
@@ -180,27 +180,27 @@ public class MakeSkinPack extends Worker {
         // Keys use a zero-based index and display names a one-based one: i = 0 gives
         // "skin.<id>.skin0=<id> skin 1".
         for (int i = 0; i < size; i ++) {
-            langText.append("skin." + idpack + ".skin" +
-                    String.valueOf(i) + "=" + idpack + " skin " + String.valueOf(i + 1) + "\n");
+            langText.append("skin." + idPack + ".skin" +
+                    String.valueOf(i) + "=" + idPack + " skin " + String.valueOf(i + 1) + "\n");
         }
-        langText.append("skinpack." + idpack + "=" + pack + " Skins by Kestrel: " + idpack);
+        langText.append("skinpack." + idPack + "=" + packName + " Skins by Kestrel: " + idPack);
         // The same text goes to the device-locale file and to en_US.lang; on an en_US device the
         // second write overwrites the first with identical content.
         try {
             String lang = Locale.getDefault().getLanguage();
             String country = Locale.getDefault().getCountry();
-            File lang0_0 = new File(srcLang, lang + "_" + country + ".lang");
-            lang0_0.createNewFile();
-            FileWriter writer = new FileWriter(lang0_0);
+            File localeLangFile = new File(srcLang, lang + "_" + country + ".lang");
+            localeLangFile.createNewFile();
+            FileWriter writer = new FileWriter(localeLangFile);
             writer.append(langText);
             writer.flush();
             writer.close();
-            File lang0_1 = new File(srcLang, "en_US" + ".lang");
-            lang0_1.createNewFile();
-            FileWriter writer1 = new FileWriter(lang0_1);
-            writer1.append(langText);
-            writer1.flush();
-            writer1.close();
+            File enUsLangFile = new File(srcLang, "en_US" + ".lang");
+            enUsLangFile.createNewFile();
+            FileWriter enUsWriter = new FileWriter(enUsLangFile);
+            enUsWriter.append(langText);
+            enUsWriter.flush();
+            enUsWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -268,8 +268,8 @@ public class MakeSkinPack extends Worker {
                 "  \"geometry\": \"skinpacks/skins.json\",\n" +
                 "  \"skins\": [\n" + skinText.toString() +
                 "  ],\n" +
-                "  \"serialize_name\": \"" + pack + " " + idpack  + " Skins\",\n" +
-                "  \"localization_name\": \"" + idpack + "\"\n" +
+                "  \"serialize_name\": \"" + packName + " " + idPack  + " Skins\",\n" +
+                "  \"localization_name\": \"" + idPack + "\"\n" +
                 "}";
         try {
             File geometry = new File(src, "skins.json");
@@ -291,8 +291,8 @@ public class MakeSkinPack extends Worker {
                 zipfile);
         // The staging folder is deleted only after zipFolder has read it.
         deleteFolder(src);
-        // idpack must be a decimal integer, or parseInt throws NumberFormatException here.
-        sSendUriAfterEnd.postValue(new Pair<>(uri, Integer.parseInt(idpack)));
+        // idPack must be a decimal integer, or parseInt throws NumberFormatException here.
+        sSendUriAfterEnd.postValue(new Pair<>(uri, Integer.parseInt(idPack)));
         jobIsDone();
         return Result.success();
     }
@@ -301,17 +301,17 @@ public class MakeSkinPack extends Worker {
      * Writes bitmap i to skin_<i>.png for i = 0..size-1 in the pack's staging folder, overwriting
      * files of the same name.
      */
-    private static void uploadSkinsToCache(Context context, ArrayList<Bitmap> bitmap, String id) {
+    private static void uploadSkinsToCache(Context context, ArrayList<Bitmap> bitmaps, String id) {
         File src = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), id + "_pack");
         if (!src.exists()) {
             src.mkdir();
         }
-        for (int i = 0; i < bitmap.size(); i ++) {
+        for (int i = 0; i < bitmaps.size(); i ++) {
             File file = new File(src,  "skin_" + String.valueOf(i) + ".png");
             OutputStream fOut;
             try {
                 fOut = new FileOutputStream(file);
-                bitmap.get(i).compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                bitmaps.get(i).compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
                 fOut.close();
 

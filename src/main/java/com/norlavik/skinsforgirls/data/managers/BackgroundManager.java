@@ -26,7 +26,7 @@ import java.util.Random;
 import java.util.Set;
 
 /**
- * MAX_SKINS equals ROWS * TABLES (6 * 9 = 54), one head image per cell of the background grid.
+ * MAX_SKINS equals ROWS * COLUMNS (6 * 9 = 54), one head image per cell of the background grid.
  */
 public class BackgroundManager {
     public static final String TAG = "job_background_execute";
@@ -34,7 +34,7 @@ public class BackgroundManager {
     public static final String FILE_NAME = "background.jpg";
     public static final String FOLDER_ASSETS = "BackgroundAssets";
     public static final int ROWS = 6;
-    public static final int TABLES = 9;
+    public static final int COLUMNS = 9;
     public static int MAX_SKINS = 54;
 
     public BackgroundManager() {
@@ -47,36 +47,36 @@ public class BackgroundManager {
             isTaskRunning = true;
 
             if (NetworkStatusChecker.isNetworkAvailable(MyApp.getAppContext())) {
-                List<OneTimeWorkRequest> request = new ArrayList<>();
+                List<OneTimeWorkRequest> headRequests = new ArrayList<>();
 
                 // The set keeps the ids distinct and in the order they were drawn. The loop ends
                 // only after 54 different ids have been drawn, so getMaxSkins() must be at least
                 // MAX_SKINS.
-                Set<Integer> setToReturn = new LinkedHashSet<>();
+                Set<Integer> uniqueIds = new LinkedHashSet<>();
                 Random rand = new Random();
-                while (setToReturn.size() < MAX_SKINS) {
+                while (uniqueIds.size() < MAX_SKINS) {
                     // nextInt gives 0..max-1, so the ids run from 1 to getMaxSkins(), which is
                     // 11000 until it is set.
                     int next = rand.nextInt(PreferencesManager.getInstance().getMaxSkins()) + 1;
-                    setToReturn.add(next);
+                    uniqueIds.add(next);
                 }
-                List<Integer> testList = new ArrayList<>(setToReturn);
+                List<Integer> skinIds = new ArrayList<>(uniqueIds);
 
                 for (int i = 0; i < MAX_SKINS; i++) {
                     Data.Builder data = new Data.Builder();
-                    data.putInt("id", testList.get(i));
-                    request.add(new OneTimeWorkRequest.Builder(GetHeadFromSkin.class).setInputData(data.build()).build());
+                    data.putInt("id", skinIds.get(i));
+                    headRequests.add(new OneTimeWorkRequest.Builder(GetHeadFromSkin.class).setInputData(data.build()).build());
                 }
 
-                OneTimeWorkRequest compressionWork = new OneTimeWorkRequest.Builder(GeneratePreviewImage.class)
-                        .addTag("generate_preview_image")
+                OneTimeWorkRequest previewWork = new OneTimeWorkRequest.Builder(GeneratePreviewImage.class)
+                        .addTag(GeneratePreviewImage.TAG)
                         .build();
 
                 // The 54 head requests run in parallel, and GeneratePreviewImage starts only after
                 // all of them have finished successfully.
                 WorkManager.getInstance(MyApp.getAppContext())
-                        .beginWith(request)
-                        .then(compressionWork)
+                        .beginWith(headRequests)
+                        .then(previewWork)
                         .enqueue();
             }
 

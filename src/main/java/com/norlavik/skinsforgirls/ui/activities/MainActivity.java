@@ -35,6 +35,7 @@ import com.norlavik.skinsforgirls.data.recivers.ApplicationSelectorReceiver;
 import com.norlavik.skinsforgirls.data.viewmodel.MainViewModel;
 import com.norlavik.skinsforgirls.databinding.ActivityMainBinding;
 import com.norlavik.skinsforgirls.jobs.CheckNewSkins;
+import com.norlavik.skinsforgirls.jobs.GeneratePreviewImage;
 import com.norlavik.skinsforgirls.jobs.MakeSkinPack;
 import com.norlavik.skinsforgirls.ui.adapters.ItemAdapter;
 import com.norlavik.skinsforgirls.ui.adapters.RandomSkinsAdapter;
@@ -313,7 +314,7 @@ public class MainActivity extends AppCompatActivity {
                 || System.currentTimeMillis() - PreferencesManager.getInstance().getTimeUpdateBackground() > DAY)
             BackgroundManager.generateBackground();
 
-        WorkManager.getInstance(this).getWorkInfosByTagLiveData("generate_preview_image").observe(this, workInfos -> {
+        WorkManager.getInstance(this).getWorkInfosByTagLiveData(GeneratePreviewImage.TAG).observe(this, workInfos -> {
             for (WorkInfo info : workInfos) {
                 // isTaskRunning stays true from generateBackground until clearBitmaps, so each
                 // generation is taken once.
