@@ -2,6 +2,7 @@ package com.norlavik.skinsforgirls.data.managers;
 
 import static androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.core.util.Pair;
@@ -43,9 +44,9 @@ public class PreferencesManager {
 
     private PreferencesManager() {
         mSharedPreferences = MyApp.getSharedPreferences();
-        mFavoritesPreferences = MyApp.getAppContext().getSharedPreferences(KEY_PREF_FAVORITES, 0);
-        mLikesPreferences = MyApp.getAppContext().getSharedPreferences(KEY_PREF_LIKES, 0);
-        mTopPreferences = MyApp.getAppContext().getSharedPreferences(KEY_PREF_TOP, 0);
+        mFavoritesPreferences = MyApp.getAppContext().getSharedPreferences(KEY_PREF_FAVORITES, Context.MODE_PRIVATE);
+        mLikesPreferences = MyApp.getAppContext().getSharedPreferences(KEY_PREF_LIKES, Context.MODE_PRIVATE);
+        mTopPreferences = MyApp.getAppContext().getSharedPreferences(KEY_PREF_TOP, Context.MODE_PRIVATE);
     }
 
     public static PreferencesManager getInstance() {
@@ -71,7 +72,7 @@ public class PreferencesManager {
         mSharedPreferences.edit().putInt(NIGHT_MODE, mode).apply();
     }
 
-    public void setMaxSKins(int max) {
+    public void setMaxSkins(int max) {
         mSharedPreferences.edit().putInt(MAX_SKINS, max).apply();
     }
 
@@ -187,17 +188,17 @@ public class PreferencesManager {
     }
 
     public ArrayList<FavoritesItems> getAllFavorites() {
-        ArrayList<FavoritesItems> mFavoritesItems = new ArrayList<>();
+        ArrayList<FavoritesItems> favoritesItems = new ArrayList<>();
 
         Map<String, ?> allEntries = mFavoritesPreferences.getAll();
         for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
             // Keys must be numeric skin ids, or parseInt throws.
-            mFavoritesItems.add(new FavoritesItems(Integer.parseInt(entry.getKey()), (String) entry.getValue()));
+            favoritesItems.add(new FavoritesItems(Integer.parseInt(entry.getKey()), (String) entry.getValue()));
         }
 
         // Sorts newest first. A value that does not match the pattern makes the sort throw
         // IllegalArgumentException.
-        Collections.sort(mFavoritesItems, new Comparator<FavoritesItems>() {
+        Collections.sort(favoritesItems, new Comparator<FavoritesItems>() {
             DateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US);
 
             @Override
@@ -209,6 +210,6 @@ public class PreferencesManager {
                 }
             }
         });
-        return mFavoritesItems;
+        return favoritesItems;
     }
 }

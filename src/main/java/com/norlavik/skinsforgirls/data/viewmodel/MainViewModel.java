@@ -81,7 +81,7 @@ public class MainViewModel extends ViewModel {
 	private ExecutorService executor;
 	private Call<SkinsInfoData> call;
 	private AdLoader adLoader;
-	private CountDownTimer updateTime;
+	private CountDownTimer updateTimer;
 	private long currentTimeToUpdate = 0;
 	private boolean isLoadingNative = false;
 	private boolean isLoadingReward = false;
@@ -92,8 +92,8 @@ public class MainViewModel extends ViewModel {
 	 * currentTimeToUpdate is kept, so startCountUpdateEx can resume from the remaining time.
 	 */
 	public void stopCountUpdate() {
-		if (updateTime != null) {
-			updateTime.cancel();
+		if (updateTimer != null) {
+			updateTimer.cancel();
 		}
 		stoppedTime = true;
 	}
@@ -107,7 +107,7 @@ public class MainViewModel extends ViewModel {
 		if (!stoppedTime) return;
 		stoppedTime = false;
 		// resume the countdown from the time left when it was stopped
-		updateTime = new CountDownTimer(currentTimeToUpdate, 1000) {
+		updateTimer = new CountDownTimer(currentTimeToUpdate, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -129,8 +129,8 @@ public class MainViewModel extends ViewModel {
 
 	public void startCountUpdate() {
 		// A timer still running is cancelled, so only one counts down.
-		if (updateTime != null) updateTime.cancel();
-		updateTime = new CountDownTimer(TIMER_TO_UPDATE_RANDOM_SKINS, 1000) {
+		if (updateTimer != null) updateTimer.cancel();
+		updateTimer = new CountDownTimer(TIMER_TO_UPDATE_RANDOM_SKINS, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -262,7 +262,7 @@ public class MainViewModel extends ViewModel {
 						isLoadingNativeInstall = false;
 					}
 				})
-				.withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(2).build())
+				.withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_BOTTOM_RIGHT).build())
 				.build();
 
 		adLoader.loadAd(MyConfig.getAds());
@@ -298,7 +298,7 @@ public class MainViewModel extends ViewModel {
 						isLoadingNative = false;
 					}
 				})
-				.withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(1).build())
+				.withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT).build())
 				.build();
 
 		adLoader.loadAd(MyConfig.getAds());
@@ -493,9 +493,9 @@ public class MainViewModel extends ViewModel {
 		ArrayList<Integer> randomSkins = new ArrayList<>();
 		// Duplicates are drawn again. The range holds far more than 16 values, so the loop ends.
 		while (randomSkins.size() < 16) {
-			int r = Randomer.getRandomFrom(0, 11000);
-			if (randomSkins.contains(r)) continue;
-			randomSkins.add(r);
+			int skinId = Randomer.getRandomFrom(0, 11000);
+			if (randomSkins.contains(skinId)) continue;
+			randomSkins.add(skinId);
 		}
 		return randomSkins;
 	}
@@ -545,7 +545,7 @@ public class MainViewModel extends ViewModel {
 							mMainBitmap.postValue(null);
 						}
 					}
-					if (responseCode == 404) {
+					if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
 						if (mMainBitmap != null) {
 							mMainBitmap.postValue(null);
 						}

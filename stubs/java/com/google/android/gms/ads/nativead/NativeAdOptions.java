@@ -5,6 +5,9 @@ import com.google.android.gms.ads.VideoOptions;
 
 public class NativeAdOptions {
 
+    public static final int ADCHOICES_TOP_RIGHT = 1;
+    public static final int ADCHOICES_BOTTOM_RIGHT = 2;
+
     public static class Builder {
 
         public Builder setAdChoicesPlacement(int adChoicesPlacement) {
