@@ -35,11 +35,11 @@ public class FullSkinFragment extends DialogFragment {
     /**
      * The skin bitmap travels as a parcelable under "id", and the Alex flag under "type".
      */
-    public static FullSkinFragment newInstance(final Bitmap url, final boolean type) {
+    public static FullSkinFragment newInstance(final Bitmap skin, final boolean isAlex) {
         FullSkinFragment fullSkinFragment = new FullSkinFragment();
         final Bundle bundle = new Bundle();
-        bundle.putParcelable("id", url);
-        bundle.putBoolean("type", type);
+        bundle.putParcelable("id", skin);
+        bundle.putBoolean("type", isAlex);
         fullSkinFragment.setArguments(bundle);
         return fullSkinFragment;
     }

@@ -77,7 +77,7 @@ public class InstallFragment extends AppCompatDialogFragment {
     private static final String AVATAR_BITMAP = "avatar_bitmap";
     private static final String SKIN_ID = "skin_id";
     private static final String SKIN_NAME = "skin_name";
-    private int rewardedYandex = 0;
+    private int rewardAmountYandex = 0;
     private REWARD_STATUS mStatus;
     private LinearLayoutCompat mContainerAdDownload;
     private LinearLayoutCompat mContainerAdInstall;
@@ -86,7 +86,7 @@ public class InstallFragment extends AppCompatDialogFragment {
     private ImageView mImageIconEdit;
     private String skinUri;
     private TextView mTextViewDownload;
-    private MainViewModel mSkinViewModel;
+    private MainViewModel mMainViewModel;
     private Bitmap mSkinBitmap;
     private Bitmap mAvatarBitmap;
     private ShimmerFrameLayout mShimmer;
@@ -133,9 +133,9 @@ public class InstallFragment extends AppCompatDialogFragment {
      */
     private void onCancelFragment() {
         if (MyApp.getCheckRus()) {
-            mSkinViewModel.loadNativeAdYandexInstall(requireActivity());
+            mMainViewModel.loadNativeAdYandexInstall(requireActivity());
         } else {
-            mSkinViewModel.loadNativeAdInstall(requireActivity());
+            mMainViewModel.loadNativeAdInstall(requireActivity());
 
         }
     }
@@ -160,12 +160,12 @@ public class InstallFragment extends AppCompatDialogFragment {
      * Hands the skin to the editor app as a Base64 string extra. NEW_TASK starts it in its own
      * task.
      */
-    private void editSkin(Bitmap mSkinBitmap) {
+    private void editSkin(Bitmap skinBitmap) {
         try {
-            if (mSkinBitmap != null) {
+            if (skinBitmap != null) {
                 Intent intent = new Intent("com.norlavik.skineditorforminecraftpe.Skins");
                 intent.putExtra("from_other_app_intent", true);
-                intent.putExtra("from_other_b64", Base64Util.encodeBase64(mSkinBitmap));
+                intent.putExtra("from_other_b64", Base64Util.encodeBase64(skinBitmap));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
@@ -174,12 +174,12 @@ public class InstallFragment extends AppCompatDialogFragment {
             materialAlertDialogBuilder.setMessage(getString(R.string.install_skin_editor))
                     .setPositiveButton(R.string.edit_install, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             ShowOnMarket.show(getActivity(), "com.norlavik.skineditorforminecraftpe");
                         }
                     }).setNegativeButton(R.string.edit_cancel, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     // nothing
                 }
             });
@@ -232,7 +232,7 @@ public class InstallFragment extends AppCompatDialogFragment {
         mShimmer = v.findViewById(R.id.shimmer_install_card);
 
         // Scoped to the activity, so ads loaded through the view model outlive this dialog.
-        mSkinViewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
+        mMainViewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
 
         if (savedInstanceState != null) {
             timeStamp = savedInstanceState.getString("timestamp");
@@ -256,13 +256,13 @@ public class InstallFragment extends AppCompatDialogFragment {
                 // The tag check keeps repeated taps from stacking several preview fragments.
                 if (getChildFragmentManager().findFragmentByTag("preview_photo") == null) {
                     final FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-                    ArrayList<String> s = new ArrayList<>();
+                    ArrayList<String> imageUrls = new ArrayList<>();
                     // Builds 7 image addresses, numbered 1 to 7.
                     for (int i = 1; i < 8; i++) {
-                        s.add("https://content.example/sfm/teach/" + String.valueOf(i) + ".jpg");
+                        imageUrls.add("https://content.example/sfm/teach/" + String.valueOf(i) + ".jpg");
                     }
 
-                    fragmentTransaction.add(PreviewPhoto.newInstance(s, 0), "preview_photo");
+                    fragmentTransaction.add(PreviewPhoto.newInstance(imageUrls, 0), "preview_photo");
                     // Allows the commit after state is saved, where commit() would throw.
                     fragmentTransaction.commitAllowingStateLoss();
                 }
@@ -299,7 +299,7 @@ public class InstallFragment extends AppCompatDialogFragment {
 
                                     @Override
                                     public void onAdFailedToShow(@NonNull AdError adError) {
-                                        mSkinViewModel.resetRewardedYandexAds();
+                                        mMainViewModel.resetRewardedYandexAds();
                                     }
 
                                     @Override
@@ -308,20 +308,20 @@ public class InstallFragment extends AppCompatDialogFragment {
                                         // was detached, where requireActivity() and getContext()
                                         // would fail.
                                         if (isAdded())
-                                            if (rewardedYandex == 1) {
+                                            if (rewardAmountYandex == 1) {
                                                 MakeSkinPack.setJobDoing();
                                                 MinecraftUtils.killMinecraft(requireActivity());
                                                 Toast.makeText(getContext(), R.string.collect_pack, Toast.LENGTH_SHORT).show();
-                                                ArrayList<Bitmap> mSkinBitmaps = new ArrayList<>();
-                                                mSkinBitmaps.add(mSkinBitmap);
-                                                MakeSkinPack.makePack("Girls2023", String.valueOf(mSkinId), MyApp.getAppContext(), mSkinBitmaps);
+                                                ArrayList<Bitmap> skinBitmaps = new ArrayList<>();
+                                                skinBitmaps.add(mSkinBitmap);
+                                                MakeSkinPack.makePack("Girls2023", String.valueOf(mSkinId), MyApp.getAppContext(), skinBitmaps);
                                                 // Reset to 0 so a later dismissal without a new
                                                 // reward does not install again. A rewarded ad is
                                                 // shown once, so the shared one is dropped and a
                                                 // fresh one requested.
-                                                rewardedYandex = 0;
-                                                mSkinViewModel.resetRewardedYandexAds();
-                                                mSkinViewModel.loadRewardedYandex(requireActivity());
+                                                rewardAmountYandex = 0;
+                                                mMainViewModel.resetRewardedYandexAds();
+                                                mMainViewModel.loadRewardedYandex(requireActivity());
                                             }
                                     }
 
@@ -340,7 +340,7 @@ public class InstallFragment extends AppCompatDialogFragment {
                                         // The reward amount is only recorded here. The action runs
                                         // later in onAdDismissed, so closing the ad without
                                         // earning a reward leaves this at 0 and does nothing.
-                                        rewardedYandex = reward.getAmount();
+                                        rewardAmountYandex = reward.getAmount();
                                     }
                                 });
                                 // The listener is replaced on every tap, so only the latest tap's
@@ -350,9 +350,9 @@ public class InstallFragment extends AppCompatDialogFragment {
                                 MakeSkinPack.setJobDoing();
                                 MinecraftUtils.killMinecraft(requireActivity());
                                 Toast.makeText(getContext(), R.string.collect_pack, Toast.LENGTH_SHORT).show();
-                                ArrayList<Bitmap> mSkinBitmaps = new ArrayList<>();
-                                mSkinBitmaps.add(mSkinBitmap);
-                                MakeSkinPack.makePack("Girls2023", String.valueOf(mSkinId), MyApp.getAppContext(), mSkinBitmaps);
+                                ArrayList<Bitmap> skinBitmaps = new ArrayList<>();
+                                skinBitmaps.add(mSkinBitmap);
+                                MakeSkinPack.makePack("Girls2023", String.valueOf(mSkinId), MyApp.getAppContext(), skinBitmaps);
                                 AdShowManager.showAds(STATUS.IMMEDIATELY);
                             }
                         } else {
@@ -362,7 +362,7 @@ public class InstallFragment extends AppCompatDialogFragment {
                                 // whatever listener was registered before.
                                 Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
                                     @Override
-                                    public void onRewardedVideoLoaded(boolean b) {
+                                    public void onRewardedVideoLoaded(boolean isPrecache) {
 
                                     }
 
@@ -382,16 +382,16 @@ public class InstallFragment extends AppCompatDialogFragment {
                                     }
 
                                     @Override
-                                    public void onRewardedVideoFinished(double v, String s) {
+                                    public void onRewardedVideoFinished(double amount, String name) {
                                         // Appodeal path: finishing the video alone triggers the
                                         // install, with no amount check.
                                         if (isAdded()) {
                                             MakeSkinPack.setJobDoing();
                                             MinecraftUtils.killMinecraft(requireActivity());
                                             Toast.makeText(getContext(), R.string.collect_pack, Toast.LENGTH_SHORT).show();
-                                            ArrayList<Bitmap> mSkinBitmaps = new ArrayList<>();
-                                            mSkinBitmaps.add(mSkinBitmap);
-                                            MakeSkinPack.makePack("Girls2023", String.valueOf(mSkinId), MyApp.getAppContext(), mSkinBitmaps);
+                                            ArrayList<Bitmap> skinBitmaps = new ArrayList<>();
+                                            skinBitmaps.add(mSkinBitmap);
+                                            MakeSkinPack.makePack("Girls2023", String.valueOf(mSkinId), MyApp.getAppContext(), skinBitmaps);
                                         }
                                     }
 
@@ -406,7 +406,7 @@ public class InstallFragment extends AppCompatDialogFragment {
                                     }
 
                                     @Override
-                                    public void onRewardedVideoClosed(boolean b) {
+                                    public void onRewardedVideoClosed(boolean finished) {
 
                                     }
                                 });
@@ -414,9 +414,9 @@ public class InstallFragment extends AppCompatDialogFragment {
                                 MakeSkinPack.setJobDoing();
                                 MinecraftUtils.killMinecraft(requireActivity());
                                 Toast.makeText(getContext(), R.string.collect_pack, Toast.LENGTH_SHORT).show();
-                                ArrayList<Bitmap> mSkinBitmaps = new ArrayList<>();
-                                mSkinBitmaps.add(mSkinBitmap);
-                                MakeSkinPack.makePack("Girls2023", String.valueOf(mSkinId), MyApp.getAppContext(), mSkinBitmaps);
+                                ArrayList<Bitmap> skinBitmaps = new ArrayList<>();
+                                skinBitmaps.add(mSkinBitmap);
+                                MakeSkinPack.makePack("Girls2023", String.valueOf(mSkinId), MyApp.getAppContext(), skinBitmaps);
                             }
                         }
                     }
@@ -459,21 +459,21 @@ public class InstallFragment extends AppCompatDialogFragment {
 
                                         @Override
                                         public void onAdFailedToShow(@NonNull AdError adError) {
-                                            mSkinViewModel.resetRewardedYandexAds();
+                                            mMainViewModel.resetRewardedYandexAds();
                                         }
 
                                         @Override
                                         public void onAdDismissed() {
                                             if (isAdded())
-                                                if (rewardedYandex != 0) {
+                                                if (rewardAmountYandex != 0) {
                                                     DownloadBitmapToGallery.startDownload(mSkinName, MyApp.getAppContext(), mSkinBitmap, timeStamp);
-                                                    mSkinViewModel.setDownloads(mSkinId);
+                                                    mMainViewModel.setDownloads(mSkinId);
                                                     // The ad hint under the save card is hidden once
                                                     // saving starts, matching the success handler.
                                                     mContainerAdDownload.setVisibility(View.GONE);
-                                                    rewardedYandex = 0;
-                                                    mSkinViewModel.resetRewardedYandexAds();
-                                                    mSkinViewModel.loadRewardedYandex(requireActivity());
+                                                    rewardAmountYandex = 0;
+                                                    mMainViewModel.resetRewardedYandexAds();
+                                                    mMainViewModel.loadRewardedYandex(requireActivity());
                                                 }
                                         }
 
@@ -489,13 +489,13 @@ public class InstallFragment extends AppCompatDialogFragment {
 
                                         @Override
                                         public void onRewarded(@NonNull Reward reward) {
-                                            rewardedYandex = reward.getAmount();
+                                            rewardAmountYandex = reward.getAmount();
                                         }
                                     });
                                     rewardedAdYandex.show(requireActivity());
                                 } else {
                                     DownloadBitmapToGallery.startDownload(mSkinName, MyApp.getAppContext(), mSkinBitmap, timeStamp);
-                                    mSkinViewModel.setDownloads(mSkinId);
+                                    mMainViewModel.setDownloads(mSkinId);
                                     mContainerAdDownload.setVisibility(View.GONE);
                                     AdShowManager.showAds(STATUS.IMMEDIATELY);
                                 }
@@ -504,7 +504,7 @@ public class InstallFragment extends AppCompatDialogFragment {
                                     Appodeal.show(requireActivity(), Appodeal.REWARDED_VIDEO);
                                     Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
                                         @Override
-                                        public void onRewardedVideoLoaded(boolean b) {
+                                        public void onRewardedVideoLoaded(boolean isPrecache) {
 
                                         }
 
@@ -524,10 +524,10 @@ public class InstallFragment extends AppCompatDialogFragment {
                                         }
 
                                         @Override
-                                        public void onRewardedVideoFinished(double v, String s) {
+                                        public void onRewardedVideoFinished(double amount, String name) {
                                             if (isAdded()) {
                                                 DownloadBitmapToGallery.startDownload(mSkinName, MyApp.getAppContext(), mSkinBitmap, timeStamp);
-                                                mSkinViewModel.setDownloads(mSkinId);
+                                                mMainViewModel.setDownloads(mSkinId);
                                             }
                                         }
 
@@ -542,13 +542,13 @@ public class InstallFragment extends AppCompatDialogFragment {
                                         }
 
                                         @Override
-                                        public void onRewardedVideoClosed(boolean b) {
+                                        public void onRewardedVideoClosed(boolean finished) {
 
                                         }
                                     });
                                 } else {
                                     DownloadBitmapToGallery.startDownload(mSkinName, MyApp.getAppContext(), mSkinBitmap, timeStamp);
-                                    mSkinViewModel.setDownloads(mSkinId);
+                                    mMainViewModel.setDownloads(mSkinId);
                                     AdShowManager.showAds(STATUS.IMMEDIATELY);
                                 }
                             }
@@ -582,12 +582,12 @@ public class InstallFragment extends AppCompatDialogFragment {
                         // saved true, the toast is not shown again when LiveData re-delivers the
                         // finished state.
                         if (!isDownloading) {
-                            // rewardedYandex is non-zero here only on the rewarded save path, so
+                            // rewardAmountYandex is non-zero here only on the rewarded save path, so
                             // the toast confirms that case alone. It is cleared so it cannot fire
                             // twice.
-                            if (rewardedYandex != 0) {
+                            if (rewardAmountYandex != 0) {
                                 Toast.makeText(getContext(), R.string.download_skin, Toast.LENGTH_SHORT).show();
-                                rewardedYandex = 0;
+                                rewardAmountYandex = 0;
                             }
                             isDownloading = true;
                         }
@@ -610,7 +610,7 @@ public class InstallFragment extends AppCompatDialogFragment {
 
         // Native ads for either provider replace whatever is in the container, so only one ad view
         // is shown at a time.
-        mSkinViewModel.getNativeAdInstall().observe(this, new Observer<NativeAd>() {
+        mMainViewModel.getNativeAdInstall().observe(this, new Observer<NativeAd>() {
             @Override
             public void onChanged(NativeAd nativeAd) {
                 if (nativeAd != null) {
@@ -621,12 +621,12 @@ public class InstallFragment extends AppCompatDialogFragment {
                     mNativeCardView.addView(cardViewInstall);
                     // Cleared after binding so the same native ad is not bound again when the
                     // observer re-delivers.
-                    mSkinViewModel.resetNativeAdInstall();
+                    mMainViewModel.resetNativeAdInstall();
                 }
             }
         });
 
-        mSkinViewModel.getNativeYandexInstall().observe(this, new Observer<com.yandex.mobile.ads.nativeads.NativeAd>() {
+        mMainViewModel.getNativeYandexInstall().observe(this, new Observer<com.yandex.mobile.ads.nativeads.NativeAd>() {
             @Override
             public void onChanged(com.yandex.mobile.ads.nativeads.NativeAd nativeAd) {
                 if (nativeAd != null) {
@@ -635,13 +635,13 @@ public class InstallFragment extends AppCompatDialogFragment {
                     TemplateViewYandexInstall cardViewInstall = new TemplateViewYandexInstall(requireContext());
                     cardViewInstall.setNativeAd(nativeAd);
                     mNativeCardView.addView(cardViewInstall);
-                    mSkinViewModel.resetNativeAdInstall();
+                    mMainViewModel.resetNativeAdInstall();
                 }
             }
         });
 
         // Caches the latest rewarded ad. While it is null, install and save take the no-ad branch.
-        mSkinViewModel.getRewardedAdYandex().observe(this, new Observer<com.yandex.mobile.ads.rewarded.RewardedAd>() {
+        mMainViewModel.getRewardedAdYandex().observe(this, new Observer<com.yandex.mobile.ads.rewarded.RewardedAd>() {
             @Override
             public void onChanged(com.yandex.mobile.ads.rewarded.RewardedAd rewardedAd) {
                 rewardedAdYandex = rewardedAd;

@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -74,7 +75,7 @@ public class PreviewSkin extends AppCompatDialogFragment {
     private Bitmap mAvatarBitmap;
 
     private SkinViewModel mSkinModel;
-    private MainViewModel mSkinViewModel;
+    private MainViewModel mMainViewModel;
 
     private MinecraftSkinRenderer mRenderer;
     private SkinGLSurfaceView mGLSurfaceView;
@@ -161,15 +162,15 @@ public class PreviewSkin extends AppCompatDialogFragment {
      * ad when getCheckRus is true. This runs on both the close button and cancel paths.
      */
     public void cancelFragment() {
-        mSkinViewModel.clearData();
+        mMainViewModel.clearData();
 
         if (MyApp.getCheckRus()) {
-            mSkinViewModel.loadRewardedYandex(requireActivity());
-            mSkinViewModel.resetNativeAd();
-            mSkinViewModel.loadNativeAdYandex(requireActivity());
+            mMainViewModel.loadRewardedYandex(requireActivity());
+            mMainViewModel.resetNativeAd();
+            mMainViewModel.loadNativeAdYandex(requireActivity());
         } else {
-            mSkinViewModel.resetNativeAd();
-            mSkinViewModel.loadNativeAd(requireActivity());
+            mMainViewModel.resetNativeAd();
+            mMainViewModel.loadNativeAd(requireActivity());
         }
 
         AdShowManager.showAds(AdShowManager.STATUS.STANDARD);
@@ -216,11 +217,10 @@ public class PreviewSkin extends AppCompatDialogFragment {
         int accentColor = resolveColor(R.attr.colorAccentTheme);
         // Alpha 40 of 255 makes the track about 16% opaque in the accent color.
         int alphaBackgroundColor = Color.argb(40, Color.red(accentColor), Color.green(accentColor), Color.blue(accentColor));
-        int[] intArray = {accentColor};
 
         mYandexProgress = view.findViewById(R.id.preview_skin_divider_ad);
         mYandexProgress.setTrackColor(alphaBackgroundColor);
-        mYandexProgress.setIndicatorColor(intArray);
+        mYandexProgress.setIndicatorColor(accentColor);
         mYandexProgress.setProgress(1200);
 
         mNativeLayout = view.findViewById(R.id.container_for_native_ads);
@@ -272,13 +272,13 @@ public class PreviewSkin extends AppCompatDialogFragment {
         clicks();
         setTheme();
 
-        // mSkinViewModel is scoped to the activity and shared with it. mSkinModel is scoped to
+        // mMainViewModel is scoped to the activity and shared with it. mSkinModel is scoped to
         // this fragment only.
-        mSkinViewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
-        mSkinViewModel.initMain(String.valueOf(mPos));
-        mSkinViewModel.getDataMain(mPos);
+        mMainViewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
+        mMainViewModel.initMain(String.valueOf(mPos));
+        mMainViewModel.getDataMain(mPos);
 
-        mSkinViewModel.getData().observe(this, new Observer<SkinsInfoData>() {
+        mMainViewModel.getData().observe(this, new Observer<SkinsInfoData>() {
             @Override
             public void onChanged(SkinsInfoData skinsInfoData) {
                 // A null result schedules another fetch after 4 s. This repeats for as long as the
@@ -321,7 +321,7 @@ public class PreviewSkin extends AppCompatDialogFragment {
             }
         });
 
-        mSkinViewModel.getMainBitmap().observe(this, new Observer<Bitmap>() {
+        mMainViewModel.getMainBitmap().observe(this, new Observer<Bitmap>() {
             @Override
             public void onChanged(Bitmap bitmap) {
                 // A null bitmap means the load failed. downloadAgain retries after 4 s, and
@@ -358,7 +358,7 @@ public class PreviewSkin extends AppCompatDialogFragment {
             }
         });
 
-        mSkinViewModel.getAvatarBitmap().observe(this, new Observer<Bitmap>() {
+        mMainViewModel.getAvatarBitmap().observe(this, new Observer<Bitmap>() {
             @Override
             public void onChanged(Bitmap bitmap) {
                 if (bitmap != null)
@@ -383,12 +383,12 @@ public class PreviewSkin extends AppCompatDialogFragment {
         if (MyApp.getCheckRus()) {
             mSkinModel.getNewLoadNativeYandex().observe(this, newLoad -> {
                 if (newLoad) {
-                    mSkinViewModel.resetNativeAd();
-                    mSkinViewModel.loadNativeAdYandex(requireActivity());
+                    mMainViewModel.resetNativeAd();
+                    mMainViewModel.loadNativeAdYandex(requireActivity());
                 }
             });
 
-            mSkinViewModel.getNativeAdYandex().observe(this, ad -> {
+            mMainViewModel.getNativeAdYandex().observe(this, ad -> {
                 if (ad != null) {
                     // Removing old views first keeps at most one ad template in the container.
                     mNativeLayout.removeAllViews();
@@ -400,7 +400,7 @@ public class PreviewSkin extends AppCompatDialogFragment {
                 }
             });
         } else {
-            mSkinViewModel.getNativeAd().observe(this, new Observer<com.google.android.gms.ads.nativead.NativeAd>() {
+            mMainViewModel.getNativeAd().observe(this, new Observer<com.google.android.gms.ads.nativead.NativeAd>() {
                 @Override
                 public void onChanged(com.google.android.gms.ads.nativead.NativeAd ad) {
                     if (ad != null) {
@@ -432,7 +432,7 @@ public class PreviewSkin extends AppCompatDialogFragment {
                 // The flag is reset right after counting, so one signal raises the download count
                 // only once.
                 if (start != null && start) {
-                    mSkinViewModel.increaseDownloads();
+                    mMainViewModel.increaseDownloads();
                     ApplicationSelectorReceiver.resetDownloadCount();
                 }
             }
@@ -521,7 +521,7 @@ public class PreviewSkin extends AppCompatDialogFragment {
                 // The like is sent to the server at most once per skin. Unliking and liking again
                 // only toggles the local favorite.
                 if (!PreferencesManager.getInstance().checkLikesForServer(mPos)) {
-                    mSkinViewModel.setLikes(mPos);
+                    mMainViewModel.setLikes(mPos);
                     PreferencesManager.getInstance().setLikesForServer(mPos);
                 }
                 PreferencesManager.getInstance().setFavoritesLike(mPos);
@@ -648,9 +648,9 @@ public class PreviewSkin extends AppCompatDialogFragment {
         int valueCard = resolveColor(R.attr.colorBackgroundCardSkin);
 
         int baseColor;
-        // Any night mode value other than 2 uses a fixed light-gray shimmer base. Mode 2 uses the
-        // theme's gravity-view color.
-        if (PreferencesManager.getInstance().getCurrentNightMode() != 2)
+        // Any night mode value other than MODE_NIGHT_YES uses a fixed light-gray shimmer base.
+        // MODE_NIGHT_YES uses the theme's gravity-view color.
+        if (PreferencesManager.getInstance().getCurrentNightMode() != AppCompatDelegate.MODE_NIGHT_YES)
             baseColor = Color.parseColor("#D1D1D1");
         else
             baseColor = valueGrav;
@@ -794,8 +794,8 @@ public class PreviewSkin extends AppCompatDialogFragment {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isAdded() && mSkinViewModel != null)
-                    mSkinViewModel.getDataReconnect(mPos);
+                if (isAdded() && mMainViewModel != null)
+                    mMainViewModel.getDataReconnect(mPos);
             }
         }, 4000);
     }
@@ -804,8 +804,8 @@ public class PreviewSkin extends AppCompatDialogFragment {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isAdded() && mSkinViewModel != null)
-                    mSkinViewModel.initReconnect(String.valueOf(mPos));
+                if (isAdded() && mMainViewModel != null)
+                    mMainViewModel.initReconnect(String.valueOf(mPos));
             }
         }, 4000);
     }
@@ -814,9 +814,9 @@ public class PreviewSkin extends AppCompatDialogFragment {
      * Returns the resolved data of a theme attribute, which holds the color for attributes that
      * resolve to a color value.
      */
-    private int resolveColor(int color) {
+    private int resolveColor(int attr) {
         TypedValue typedValue = new TypedValue();
-        getActivity().getTheme().resolveAttribute(color, typedValue, true);
+        getActivity().getTheme().resolveAttribute(attr, typedValue, true);
         return typedValue.data;
     }
 }

@@ -98,7 +98,7 @@ public class SetAgeDialog extends AppCompatDialogFragment {
 
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // While dragging, only exactly 18 gets the "+".
                 if (progress == 18) {
                     mCurrentAge.setText(String.valueOf(progress) + "+");

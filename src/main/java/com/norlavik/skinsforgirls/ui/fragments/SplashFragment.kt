@@ -49,7 +49,7 @@ class SplashFragment : AppCompatDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         fragmentBinding = SplashLoadingBinding.inflate(inflater)
         // MyApp.checkRus picks the countdown that skips the age-dialog wait.
-        if (MyApp.checkRus) setAnimateToHide1() else setAnimateToHide()
+        if (MyApp.checkRus) setAnimateToHideIgnoringAge() else setAnimateToHide()
         animateLoad()
         return fragmentBinding!!.root
     }
@@ -77,7 +77,7 @@ class SplashFragment : AppCompatDialogFragment() {
         blockDismiss = true
     }
 
-    private fun setAnimateToHide3() {
+    private fun setAnimateToHideUnblocked() {
         jobAnimate = lifecycleScope.launch {
             if (!isAdded) return@launch
             delay(1000)
@@ -93,7 +93,7 @@ class SplashFragment : AppCompatDialogFragment() {
         }
     }
 
-    private fun setAnimateToHide2() {
+    private fun setAnimateToHideAfterAge() {
         jobAnimate = lifecycleScope.launch {
             if (!isAdded) return@launch
             delay(1000)
@@ -122,7 +122,7 @@ class SplashFragment : AppCompatDialogFragment() {
     /**
      * Same countdown but ignores the age dialog: about 7 s when never blocked.
      */
-    private fun setAnimateToHide1() {
+    private fun setAnimateToHideIgnoringAge() {
         jobAnimate = lifecycleScope.launch {
             if (!isAdded) return@launch
             delay(1000)
@@ -178,29 +178,29 @@ class SplashFragment : AppCompatDialogFragment() {
     }
 
     private fun animateLoad() {
-        val propertyValuesHolder0: PropertyValuesHolder =
+        val pvhY: PropertyValuesHolder =
             PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.5f, 1.0f)
 
-        val propertyValuesHolder1: PropertyValuesHolder =
+        val pvhX: PropertyValuesHolder =
             PropertyValuesHolder.ofFloat(View.SCALE_X, 1.5f, 1.0f)
 
         // Each dot shrinks from 1.5x to 1x in 200 ms, so one full cycle takes 600 ms.
         animator1 = ObjectAnimator.ofPropertyValuesHolder(
             fragmentBinding?.addNewCommunityLoad1,
-            propertyValuesHolder1,
-            propertyValuesHolder0
+            pvhX,
+            pvhY
         )
 
         animator2 = ObjectAnimator.ofPropertyValuesHolder(
             fragmentBinding?.addNewCommunityLoad2,
-            propertyValuesHolder1,
-            propertyValuesHolder0
+            pvhX,
+            pvhY
         )
 
         animator3 = ObjectAnimator.ofPropertyValuesHolder(
             fragmentBinding?.addNewCommunityLoad3,
-            propertyValuesHolder1,
-            propertyValuesHolder0
+            pvhX,
+            pvhY
         )
 
         // The three animators start each other in a loop: 1 -> 2 -> 3 -> 1
