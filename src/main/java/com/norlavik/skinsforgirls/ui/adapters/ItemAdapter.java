@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
@@ -32,7 +33,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     private ArrayList<Integer> mItems;
     private ArrayList<FavoritesItems> mItemsFavorites;
 
-    private int mData;
+    private int mItemCount;
     private FragmentActivity mContext;
 
     public interface ViewHolderClicks {
@@ -41,17 +42,17 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     }
 
     /**
-     * Count-only mode: positions 0 to items-1 are used directly as skin ids.
+     * Count-only mode: positions 0 to itemCount-1 are used directly as skin ids.
      */
-    public ItemAdapter(final FragmentActivity context, final int items) {
-        this.mData = items;
+    public ItemAdapter(final FragmentActivity context, final int itemCount) {
+        this.mItemCount = itemCount;
         this.mContext = context;
     }
 
     // The list type is decided by its first element
     public ItemAdapter(final FragmentActivity context, final ArrayList<?> items) {
-        // A null or empty list leaves both lists null, so the adapter falls back to mData, which
-        // is 0 unless set later.
+        // A null or empty list leaves both lists null, so the adapter falls back to mItemCount,
+        // which is 0 unless set later.
         if (items != null && items.size() > 0) {
             if (items.get(0) instanceof FavoritesItems) {
                 mItemsFavorites = (ArrayList<FavoritesItems>) items;
@@ -72,7 +73,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     }
 
     /**
-     * Empties the held lists in place, then drops them, so getItemCount falls back to mData.
+     * Empties the held lists in place, then drops them, so getItemCount falls back to mItemCount.
      */
     public void clearItems() {
         if (mItems != null) {
@@ -85,8 +86,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         }
     }
 
-    public void addItems(final int items) {
-        this.mData = items;
+    public void addItems(final int itemCount) {
+        this.mItemCount = itemCount;
     }
 
     // Create new views (invoked by the layout manager)
@@ -98,9 +99,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         return new ItemViewHolder(v, new ViewHolderClicks() {
             @Override
             public void onClickCard(final int position) {
-                // -1 is RecyclerView.NO_POSITION, which is passed when the holder is no longer
-                // bound, e.g. a tap during removal.
-                if (position == -1) return;
+                // RecyclerView.NO_POSITION is passed when the holder is no longer bound, e.g. a tap
+                // during removal.
+                if (position == RecyclerView.NO_POSITION) return;
                 int id = position;
                 if (mItems != null) {
                     id = mItems.get(position);
@@ -120,7 +121,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
 
             @Override
             public void onClickLike(int position) {
-                if (position == -1) return;
+                if (position == RecyclerView.NO_POSITION) return;
                 int id = position;
                 if (mItems != null) {
                     id = mItems.get(position);
@@ -172,7 +173,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         if (PreferencesManager.getInstance().checkFavoritesLike(id)) {
             holder.mLike.setImageResource(R.drawable.ic_favorite_red_24dp);
         } else {
-            if (PreferencesManager.getInstance().getCurrentNightMode() == 2) {
+            if (PreferencesManager.getInstance().getCurrentNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                 holder.mLike.setImageResource(R.drawable.ic_favorite_white_24dp);
             } else {
                 holder.mLike.setImageResource(R.drawable.ic_favorite_black_24dp);
@@ -185,7 +186,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         if (mItemsFavorites != null)
             return mItemsFavorites.size();
         else if (mItems == null)
-            return mData;
+            return mItemCount;
         else
             return mItems.size();
     }
@@ -200,13 +201,13 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         public ItemViewHolder(View itemView, ViewHolderClicks listener) {
             super(itemView);
             this.mListener = listener;
-            mLike = (AppCompatImageButton) itemView.findViewById(R.id.imageButtonLike);
-            mCard = (CardView) itemView.findViewById(R.id.card_main);
-            mImageView = (AppCompatImageView) itemView.findViewById(R.id.image_skin);
+            mLike = itemView.findViewById(R.id.imageButtonLike);
+            mCard = itemView.findViewById(R.id.card_main);
+            mImageView = itemView.findViewById(R.id.image_skin);
 
             // Night-mode styling is applied once per holder; onBindViewHolder sets the icon again
             // on every bind.
-            if (PreferencesManager.getInstance().getCurrentNightMode() == 2) {
+            if (PreferencesManager.getInstance().getCurrentNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                 mLike.setImageResource(R.drawable.ic_favorite_white_24dp);
                 mLike.setBackgroundResource(R.drawable.rounded_button_night);
             }

@@ -37,7 +37,7 @@ public class RandomSkinsAdapter extends RecyclerView.Adapter<RandomSkinsAdapter.
             super(itemView);
             this.mListener = listener;
 
-            mImageView = (AppCompatImageView) itemView.findViewById(R.id.skinPreview);
+            mImageView = itemView.findViewById(R.id.skinPreview);
             mImageView.setOnClickListener(this);
         }
 
@@ -77,14 +77,14 @@ public class RandomSkinsAdapter extends RecyclerView.Adapter<RandomSkinsAdapter.
         return new ItemViewHolderRandom(v, new ViewHolderClicksRandom() {
             @Override
             public void onClickCard(final int position) {
-                // -1 means the holder is unbound, and a null list means the items were cleared;
-                // either way there is no id to open.
-                if (position == -1 || mItems == null) return;
+                // NO_POSITION means the holder is unbound, and a null list means the items were
+                // cleared; either way there is no id to open.
+                if (position == RecyclerView.NO_POSITION || mItems == null) return;
                 int id = mItems.get(position);
                 if (mContext.getSupportFragmentManager().findFragmentByTag("preview") == null) {
                     final FragmentTransaction transaction = mContext.getSupportFragmentManager().beginTransaction();
-                    // The preview gets -1 instead of a list position.
-                    transaction.add(PreviewSkin.newInstance(id, -1), "preview");
+                    // The preview gets NO_POSITION instead of a list position.
+                    transaction.add(PreviewSkin.newInstance(id, RecyclerView.NO_POSITION), "preview");
                     transaction.commitAllowingStateLoss();
                 }
             }

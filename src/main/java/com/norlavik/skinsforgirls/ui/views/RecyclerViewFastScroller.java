@@ -110,8 +110,8 @@ public class RecyclerViewFastScroller extends LinearLayout {
         else if (handle.getY() + handle.getHeight() >= height - TRACK_SNAP_RANGE)
             proportion = 1f;
         else
-            proportion = y / (float) height;
-        int targetPos = getValueInRange(0, itemCount - 1, (int) (proportion * (float) itemCount));
+            proportion = y / height;
+        int targetPos = getValueInRange(0, itemCount - 1, (int) (proportion * itemCount));
         ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(targetPos, 0);
         bubble.setText(String.valueOf(targetPos));
     }

@@ -19,21 +19,20 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 /**
- * Pager page showing one zoomable image. pageNumber holds the string handed to Picasso.load, not a
- * numeric index.
+ * Pager page showing one zoomable image. photoSource holds the string handed to Picasso.load.
  */
 public class PageFragment extends Fragment {
-    String pageNumber;
-    static final String ARGUMENT_PAGE_NUMBER = "arg_page_number";
+    String photoSource;
+    static final String ARGUMENT_PHOTO_SOURCE = "arg_page_number";
 
     /**
      * Pass the source through this factory. The arguments Bundle survives fragment recreation; a
      * field set on the instance would not.
      */
-    static PageFragment newInstance(String page) {
+    static PageFragment newInstance(String photoSource) {
         PageFragment pageFragment = new PageFragment();
         Bundle arguments = new Bundle();
-        arguments.putString(ARGUMENT_PAGE_NUMBER, page);
+        arguments.putString(ARGUMENT_PHOTO_SOURCE, photoSource);
         pageFragment.setArguments(arguments);
         return pageFragment;
     }
@@ -44,7 +43,7 @@ public class PageFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // Requires creation through newInstance. Without arguments, getArguments() returns null.
-        pageNumber = getArguments().getString(ARGUMENT_PAGE_NUMBER);
+        photoSource = getArguments().getString(ARGUMENT_PHOTO_SOURCE);
     }
 
     @Override
@@ -59,7 +58,7 @@ public class PageFragment extends Fragment {
         final ProgressBar progressBar = view.findViewById(R.id.progress_photo_view);
 
         // The progress bar stays visible until the load succeeds and remains visible on failure.
-        Picasso.get().load(pageNumber).into(photo, new Callback() {
+        Picasso.get().load(photoSource).into(photo, new Callback() {
             @Override
             public void onSuccess() {
                 progressBar.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
 
-    private ArrayList<String> mParse = new ArrayList<>();
+    private ArrayList<String> mPhotoSources = new ArrayList<>();
     private PhotoCallbacks mPhotoCallbacks;
 
 
@@ -29,7 +29,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
         this.mPhotoCallbacks = photoCallbacks;
         // The caller's list is kept by reference. Changes the caller makes to it need a notify
         // call before the view reflects them.
-        mParse = photoSources;
+        mPhotoSources = photoSources;
     }
 
 
@@ -50,7 +50,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
         // Each bind starts a new Picasso request into the possibly recycled view. Picasso replaces
         // any earlier request for the same target. A recycled holder shows its progress again.
         holder.progressBar.setVisibility(View.VISIBLE);
-        Picasso.get().load(mParse.get(position)).into(holder.photo, new Callback() {
+        Picasso.get().load(mPhotoSources.get(position)).into(holder.photo, new Callback() {
             @Override
             public void onSuccess() {
                 holder.progressBar.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
     }
 
     public void setItems(ArrayList<String> photoSources) {
-        mParse = photoSources;
+        mPhotoSources = photoSources;
         // Rebinds every visible item, with no per-item change animations.
         notifyDataSetChanged();
     }
@@ -72,8 +72,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        if (mParse != null) {
-            return mParse.size();
+        if (mPhotoSources != null) {
+            return mPhotoSources.size();
         }
         return 0;
     }

@@ -64,7 +64,7 @@ import java.util.ArrayList;
 
 /**
  * Full-screen swipeable photo viewer shown as a dialog. Dragging the list vertically fades the
- * backdrop, and a release with the fade past TRASH_HOLD dismisses the dialog.
+ * backdrop, and a release with the fade past mDismissThreshold dismisses the dialog.
  */
 public class PreviewPhoto extends AppCompatDialogFragment {
 
@@ -82,13 +82,13 @@ public class PreviewPhoto extends AppCompatDialogFragment {
     private static final float DEFAULT_ALPHA = 0.83f;
 
     private int mWidth;
-    private boolean mCurrentScale;
+    private boolean mZoomed;
 
     private float startX;
     private float startY;
     private boolean isPhotoMoveY;
 
-    private float TRASH_HOLD;
+    private float mDismissThreshold;
     /**
      * Pages shrink by up to 25%, reaching the minimum at 90% of half the list width from its
      * centre.
@@ -99,7 +99,7 @@ public class PreviewPhoto extends AppCompatDialogFragment {
     private PhotoAdapter mAdapter;
     private ArrayList<String> urls;
     private boolean mScrollHorizontal;
-    private MyPageSnap startSnapHelper;
+    private MyPageSnap mSnapHelper;
     private Target shareTarget;
     float mDeltaY;
     float mDeltaX;
@@ -147,8 +147,8 @@ public class PreviewPhoto extends AppCompatDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Sets TRASH_HOLD, so it must run before any touch handling.
-        getScreenOrientation(getActivity());
+        // Sets mDismissThreshold, so it must run before any touch handling.
+        setDismissThreshold(getActivity());
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.PhotoViewStyles);
         this.urls = getArguments().getStringArrayList("items");
         this.mPos = getArguments().getInt("pos");
@@ -167,7 +167,7 @@ public class PreviewPhoto extends AppCompatDialogFragment {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             params.flags = params.flags | WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-            window.setAttributes((WindowManager.LayoutParams) params);
+            window.setAttributes(params);
         }
         super.onStart();
     }
@@ -331,9 +331,8 @@ public class PreviewPhoto extends AppCompatDialogFragment {
                 }
             }
         });
-        // Unit 1 is dip, so mEdge is 2 dp in pixels, e.g. 6 px at density 3. It divides the edge
-        // pull below.
-        mEdge = TypedValue.applyDimension(1, 2, getResources().getDisplayMetrics());
+        // mEdge is 2 dp in pixels, e.g. 6 px at density 3. It divides the edge pull below.
+        mEdge = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
 
         mImageRecycle.setAdapter(mAdapter);
         float speed;
@@ -344,11 +343,11 @@ public class PreviewPhoto extends AppCompatDialogFragment {
             speed = 70;
         }
 
-        startSnapHelper = new MyPageSnap(speed) {
+        mSnapHelper = new MyPageSnap(speed) {
         };
-        startSnapHelper.attachToRecyclerView(mImageRecycle);
+        mSnapHelper.attachToRecyclerView(mImageRecycle);
 
-        startSnapHelper.setSnapBlockCallback(new MyPageSnap.SnapBlockCallback() {
+        mSnapHelper.setSnapBlockCallback(new MyPageSnap.SnapBlockCallback() {
             @Override
             public void onBlockSnap(int snapPosition) {
                 if (isAdded()) {
@@ -362,7 +361,7 @@ public class PreviewPhoto extends AppCompatDialogFragment {
                             if (scale != 1.0F) {
                                 photoView.setScale(1.0F, true);
                             }
-                            mCurrentScale = false;
+                            mZoomed = false;
                         }
                     }
                     mPos = snapPosition;
@@ -376,7 +375,7 @@ public class PreviewPhoto extends AppCompatDialogFragment {
         final RecyclerView.OnItemTouchListener onItemTouchListener = new RecyclerView.OnItemTouchListener() {
 
             @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean b) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
             }
 
@@ -396,7 +395,7 @@ public class PreviewPhoto extends AppCompatDialogFragment {
                         startX = event.getRawX();
                         startY = event.getRawY();
                         // Resetting the fade to DEFAULT_ALPHA means a tap without movement
-                        // releases above TRASH_HOLD and never dismisses.
+                        // releases above mDismissThreshold and never dismisses.
                         mDiss = DEFAULT_ALPHA;
                         // The offsets between the list position and the finger let setY and setX
                         // keep the list under the finger.
@@ -415,20 +414,20 @@ public class PreviewPhoto extends AppCompatDialogFragment {
                             // The fade depends on how far the list sits from y = 0. With
                             // mHeightScreen 2000 and y 400, diss is (2000 - 1400) / 2000 = 0.3,
                             // giving alpha min(0.83, 0.3 * 1.66) = 0.498. At y 500 it gives 0.415,
-                            // which is below the portrait TRASH_HOLD. mHeightScreen / 2 uses
+                            // which is below the portrait mDismissThreshold. mHeightScreen / 2 uses
                             // integer division.
                             float diss = (mHeightScreen - (rv.getY() + mHeightScreen / 2)) / mHeightScreen;
-                            float max = Math.min(DEFAULT_ALPHA, diss * 2 * DEFAULT_ALPHA);
-                            mDiss = max;
-                            mMainLayout.setAlpha(max);
+                            float alpha = Math.min(DEFAULT_ALPHA, diss * 2 * DEFAULT_ALPHA);
+                            mDiss = alpha;
+                            mMainLayout.setAlpha(alpha);
 
                         } else {
                             // An upward drag gives a negative y and fades the same way: y -400
                             // also gives diss 0.3.
                             float diss = (mHeightScreen - (mHeightScreen / 2 - rv.getY())) / mHeightScreen;
-                            float max = Math.min(DEFAULT_ALPHA, diss * 2 * DEFAULT_ALPHA);
-                            mDiss = max;
-                            mMainLayout.setAlpha(max);
+                            float alpha = Math.min(DEFAULT_ALPHA, diss * 2 * DEFAULT_ALPHA);
+                            mDiss = alpha;
+                            mMainLayout.setAlpha(alpha);
                         }
 
                         float rawX = event.getRawX();
@@ -442,14 +441,14 @@ public class PreviewPhoto extends AppCompatDialogFragment {
                             if (rv.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
                                 if (mPos == urls.size() - 1) {
                                     rv.setX((event.getRawX() + mDeltaX) / mEdge);
-                                    float l_d = rawX - startX;
-                                    if (l_d < 0)
+                                    float dx = rawX - startX;
+                                    if (dx < 0)
                                         mScrollHorizontal = false;
                                 }
                                 if (mPos == 0) {
                                     rv.setX((event.getRawX() + mDeltaX) / mEdge);
-                                    float l_d = rawX - startX;
-                                    if (l_d > 0)
+                                    float dx = rawX - startX;
+                                    if (dx > 0)
                                         mScrollHorizontal = false;
                                 }
                             }
@@ -462,11 +461,11 @@ public class PreviewPhoto extends AppCompatDialogFragment {
                                 if (mScrollHorizontal) {
                                     float scale = getScale();
                                     if (scale != 1.0F) {
-                                        mCurrentScale = true;
+                                        mZoomed = true;
                                     } else {
-                                        mCurrentScale = false;
+                                        mZoomed = false;
                                     }
-                                    if (!mCurrentScale) {
+                                    if (!mZoomed) {
                                         isPhotoMoveY = true;
                                         setZoomEnabled(false);
                                     }
@@ -489,13 +488,13 @@ public class PreviewPhoto extends AppCompatDialogFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                startSnapHelper.snapToTargetExistingView();
+                                mSnapHelper.snapToTargetExistingView();
                             }
                         }, 100);
 
-                        // A fade below TRASH_HOLD on release closes the viewer. Otherwise the list
-                        // animates back and the fade and flags reset.
-                        if (mDiss < TRASH_HOLD) {
+                        // A fade below mDismissThreshold on release closes the viewer. Otherwise the
+                        // list animates back and the fade and flags reset.
+                        if (mDiss < mDismissThreshold) {
                             AdShowManager.showAds(AdShowManager.STATUS.IMMEDIATELY);
                             dismissAllowingStateLoss();
                         } else {
@@ -506,11 +505,11 @@ public class PreviewPhoto extends AppCompatDialogFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                startSnapHelper.snapToTargetExistingView();
+                                mSnapHelper.snapToTargetExistingView();
                             }
                         }, 100);
                         Log.e("Action_UP", "CANCEL");
-                        if (mDiss < TRASH_HOLD) {
+                        if (mDiss < mDismissThreshold) {
                             AdShowManager.showAds(AdShowManager.STATUS.IMMEDIATELY);
                             dismissAllowingStateLoss();
                         } else {
@@ -547,7 +546,7 @@ public class PreviewPhoto extends AppCompatDialogFragment {
         mDiss = 0;
         mMainLayout.setAlpha(DEFAULT_ALPHA);
         mScrollHorizontal = true;
-        mCurrentScale = false;
+        mZoomed = false;
         isPhotoMoveY = false;
         // Zoom is re-enabled only on the page at mPos, the one disabled at drag start.
         setZoomEnabled(true);
@@ -565,9 +564,9 @@ public class PreviewPhoto extends AppCompatDialogFragment {
     /**
      * Picks the dismiss threshold from the current orientation. Both rotation branches give the
      * same value: 0.48823527 in portrait and 166/400 = 0.415 in landscape. Any other orientation
-     * value leaves TRASH_HOLD at 0.
+     * value leaves mDismissThreshold at 0.
      */
-    private void getScreenOrientation(Activity act) {
+    private void setDismissThreshold(Activity act) {
          WindowManager wm = act.getWindowManager();
         int rotation = wm.getDefaultDisplay().getRotation();
         int orientation = act.getResources().getConfiguration().orientation;
@@ -577,10 +576,10 @@ public class PreviewPhoto extends AppCompatDialogFragment {
                     case Surface.ROTATION_0:
                     case Surface.ROTATION_180:
                     case Surface.ROTATION_270:
-                        TRASH_HOLD = 0.48823527f;
+                        mDismissThreshold = 0.48823527f;
                         break;
                     default:
-                        TRASH_HOLD = 0.48823527f;
+                        mDismissThreshold = 0.48823527f;
                         break;
                 }
                 break;
@@ -588,11 +587,11 @@ public class PreviewPhoto extends AppCompatDialogFragment {
                 switch (rotation) {
                     case Surface.ROTATION_0:
                     case Surface.ROTATION_180:
-                        TRASH_HOLD = 166f / 400f;
+                        mDismissThreshold = 166f / 400f;
                         break;
                     case Surface.ROTATION_90:
                     case Surface.ROTATION_270:
-                        TRASH_HOLD = 166f / 400f;
+                        mDismissThreshold = 166f / 400f;
                         break;
                 }
                 break;
@@ -626,10 +625,10 @@ public class PreviewPhoto extends AppCompatDialogFragment {
                     Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent i = new Intent(Intent.ACTION_SEND);
-                i.setType("image/*");
-                i.putExtra(Intent.EXTRA_STREAM, uri);
-                startActivity(Intent.createChooser(i, "Share Image"));
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("image/*");
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                startActivity(Intent.createChooser(intent, "Share Image"));
 
             }
         });
@@ -663,12 +662,11 @@ public class PreviewPhoto extends AppCompatDialogFragment {
      * unzoomed (1.0).
      */
     private float getScale() {
-        if (startSnapHelper != null) {
+        if (mSnapHelper != null) {
             PhotoViewHolder holder = (PhotoViewHolder) mImageRecycle.findViewHolderForAdapterPosition(mPos);
             if (holder != null) {
                 PhotoView photoView = holder.photo;
-                float scale = photoView.getScale();
-                return scale;
+                return photoView.getScale();
             }
 
         }
@@ -696,7 +694,7 @@ public class PreviewPhoto extends AppCompatDialogFragment {
 
 
     private void setZoomEnabled(boolean zoomEnabled) {
-        if (startSnapHelper != null) {
+        if (mSnapHelper != null) {
             PhotoViewHolder holder = (PhotoViewHolder) mImageRecycle.findViewHolderForAdapterPosition(mPos);
             if (holder != null) {
                 PhotoView photoView = holder.photo;
