@@ -15,9 +15,8 @@ public class Base64Util {
     public static Bitmap decodeBase64WithoutSubString(String encodedImage){
 
         if (encodedImage != null) {
-            byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
-            Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-            return decodedByte;
+            byte[] decodedBytes = Base64.decode(encodedImage, Base64.DEFAULT);
+            return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
         }
         return null;
     }
@@ -31,9 +30,8 @@ public class Base64Util {
         } else {
             return null;
         }
-        byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
-        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-        return decodedByte;
+        byte[] decodedBytes = Base64.decode(encodedImage, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 
     public static String encodeBase64(Bitmap bm) {
@@ -41,9 +39,8 @@ public class Base64Util {
         // PNG is lossless, so the quality value 100 has no effect. Base64.DEFAULT adds line breaks
         // every 76 output characters.
         bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] b = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
-        return encodedImage;
+        byte[] pngBytes = baos.toByteArray();
+        return Base64.encodeToString(pngBytes, Base64.DEFAULT);
     }
 
 }

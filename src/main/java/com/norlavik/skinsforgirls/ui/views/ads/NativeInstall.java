@@ -57,7 +57,7 @@ public class NativeInstall extends FrameLayout {
         String headline = nativeAd.getHeadline();
         String bodyText = nativeAd.getBody();
         NativeAd.Image iconImage = nativeAd.getIcon();
-        MediaContent mainImage = nativeAd.getMediaContent();
+        MediaContent mediaContent = nativeAd.getMediaContent();
 
         title.setText(headline);
 
@@ -68,15 +68,15 @@ public class NativeInstall extends FrameLayout {
             if (iconImage.getDrawable() != null) {
                 icon.setImageDrawable(iconImage.getDrawable());
             } else {
-                if (mainImage.getMainImage() != null) {
+                if (mediaContent.getMainImage() != null) {
                     icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    icon.setImageDrawable(mainImage.getMainImage());
+                    icon.setImageDrawable(mediaContent.getMainImage());
                 }
             }
         } else {
-            if (mainImage.getMainImage() != null) {
+            if (mediaContent.getMainImage() != null) {
                 icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                icon.setImageDrawable(mainImage.getMainImage());
+                icon.setImageDrawable(mediaContent.getMainImage());
             }
         }
 

@@ -71,7 +71,7 @@ public class TemplateView extends FrameLayout {
         String callToAction = nativeAd.getCallToAction();
         Double starRating = nativeAd.getStarRating();
         NativeAd.Image icon = nativeAd.getIcon();
-        MediaContent mainImage = nativeAd.getMediaContent();
+        MediaContent mediaContent = nativeAd.getMediaContent();
 
         nativeAdView.setCallToActionView(callToActionView);
         nativeAdView.setHeadlineView(primaryView);
@@ -119,9 +119,9 @@ public class TemplateView extends FrameLayout {
         if (icon != null) {
             iconView.setImageDrawable(icon.getDrawable());
         } else {
-            if (mainImage.getMainImage() != null) {
+            if (mediaContent.getMainImage() != null) {
                 iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                iconView.setImageDrawable(mainImage.getMainImage());
+                iconView.setImageDrawable(mediaContent.getMainImage());
             }
         }
 
@@ -151,18 +151,18 @@ public class TemplateView extends FrameLayout {
         ratingBar = findViewById(R.id.rating_bar);
         // Starts disabled. setNativeAd enables it only for an ad with a positive rating.
         ratingBar.setEnabled(false);
-        int darckTheme = resolveColor(R.attr.colorDarkTheme);
+        int darkThemeColor = resolveColor(R.attr.colorDarkTheme);
         Drawable backgroundCornerBlack = AppCompatResources.getDrawable(getContext(), R.drawable.gnt_rounded_corners_shape);
         // Wrapped so DrawableCompat tinting also works on older API levels.
         Drawable cornerWrap = DrawableCompat.wrap(backgroundCornerBlack);
-        DrawableCompat.setTint(cornerWrap, darckTheme);
+        DrawableCompat.setTint(cornerWrap, darkThemeColor);
         TextView attribution = findViewById(R.id.ad_notification_view);
         attribution.setBackground(cornerWrap);
-        frameView.setStrokeColor(darckTheme);
-        primaryView.setTextColor(darckTheme);
-        tertiaryView.setTextColor(darckTheme);
-        secondaryView.setTextColor(darckTheme);
-        attribution.setTextColor(darckTheme);
+        frameView.setStrokeColor(darkThemeColor);
+        primaryView.setTextColor(darkThemeColor);
+        tertiaryView.setTextColor(darkThemeColor);
+        secondaryView.setTextColor(darkThemeColor);
+        attribution.setTextColor(darkThemeColor);
 
         callToActionView = findViewById(R.id.cta);
         iconView = findViewById(R.id.icon);
@@ -177,8 +177,7 @@ public class TemplateView extends FrameLayout {
         TypedValue typedValue = new TypedValue();
         getContext().getTheme().resolveAttribute(
                 resId, typedValue, true);
-        int color = typedValue.data;
-        return color;
+        return typedValue.data;
     }
 
     /**

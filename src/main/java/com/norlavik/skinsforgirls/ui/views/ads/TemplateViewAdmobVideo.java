@@ -60,7 +60,7 @@ public class TemplateViewAdmobVideo extends FrameLayout {
 
         String callToAction = nativeAd.getCallToAction();
 
-        MediaContent mainImage = nativeAd.getMediaContent();
+        MediaContent mediaContent = nativeAd.getMediaContent();
 
         // Asset views are registered before setNativeAd below, which must stay last.
         nativeAdView.setCallToActionView(callToActionView);
@@ -69,7 +69,7 @@ public class TemplateViewAdmobVideo extends FrameLayout {
 
         // The MediaView is given the ad's media content directly, so it shows whatever that
         // content holds, video or image.
-        mediaView.setMediaContent(mainImage);
+        mediaView.setMediaContent(mediaContent);
 
 
         callToActionView.setText(callToAction);
@@ -93,17 +93,17 @@ public class TemplateViewAdmobVideo extends FrameLayout {
         mediaView = findViewById(R.id.ad_media);
         frameView = findViewById(R.id.container_ads_frame);
 
-        int darckTheme = resolveColor(R.attr.colorDarkTheme);
+        int darkThemeColor = resolveColor(R.attr.colorDarkTheme);
         Drawable backgroundCornerBlack = AppCompatResources.getDrawable(getContext(), R.drawable.gnt_rounded_corners_shape);
         Drawable cornerWrap = DrawableCompat.wrap(backgroundCornerBlack);
-        DrawableCompat.setTint(cornerWrap, darckTheme);
+        DrawableCompat.setTint(cornerWrap, darkThemeColor);
         TextView attribution = findViewById(R.id.ad_notification_view);
         attribution.setBackground(cornerWrap);
-        attribution.setTextColor(darckTheme);
+        attribution.setTextColor(darkThemeColor);
 
-        frameView.setStrokeColor(darckTheme);
-        primaryView.setTextColor(darckTheme);
-        callToActionView.setTextColor(darckTheme);
+        frameView.setStrokeColor(darkThemeColor);
+        primaryView.setTextColor(darkThemeColor);
+        callToActionView.setTextColor(darkThemeColor);
         // OR keeps the existing paint flags and only adds the underline.
         callToActionView.setPaintFlags(callToActionView.getPaintFlags() |  Paint.UNDERLINE_TEXT_FLAG);
     }
@@ -116,7 +116,6 @@ public class TemplateViewAdmobVideo extends FrameLayout {
         TypedValue typedValue = new TypedValue();
         getContext().getTheme().resolveAttribute(
                 resId, typedValue, true);
-        int color = typedValue.data;
-        return color;
+        return typedValue.data;
     }
 }

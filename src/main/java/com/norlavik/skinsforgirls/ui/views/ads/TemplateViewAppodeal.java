@@ -29,7 +29,7 @@ public class TemplateViewAppodeal extends FrameLayout {
     private TextView tertiaryView;
     private MaterialButton callToActionView;
     private NativeIconView iconView;
-    private TextView adAttribut;
+    private TextView adAttribution;
     private RatingBar ratingBar;
 
     public TemplateViewAppodeal(Context context) {
@@ -53,7 +53,7 @@ public class TemplateViewAppodeal extends FrameLayout {
         nativeAdView.setTitleView(primaryView);
         tertiaryView.setText(nativeAd.getDescription());
         nativeAdView.setDescriptionView(tertiaryView);
-        nativeAdView.setAdAttributionView(adAttribut);
+        nativeAdView.setAdAttributionView(adAttribution);
         // A rating of exactly 0 hides the bar with INVISIBLE, so it still takes up space and the
         // layout does not shift. The bar is registered as the rating view either way.
         if (nativeAd.getRating() == 0) {
@@ -81,17 +81,17 @@ public class TemplateViewAppodeal extends FrameLayout {
         nativeAdView = findViewById(R.id.native_ad_view);
         primaryView = findViewById(R.id.primary);
         tertiaryView = findViewById(R.id.ter);
-        adAttribut = findViewById(R.id.ad_notification_view);
+        adAttribution = findViewById(R.id.ad_notification_view);
         ratingBar = findViewById(R.id.rating_bar);
         callToActionView = findViewById(R.id.cta);
         iconView = findViewById(R.id.icon);
 
 
-        int darckTheme = resolveColor(R.attr.colorDarkTheme);
+        int darkThemeColor = resolveColor(R.attr.colorDarkTheme);
         Drawable backgroundCornerBlack = AppCompatResources.getDrawable(getContext(), R.drawable.gnt_rounded_corners_shape);
         Drawable cornerWrap = DrawableCompat.wrap(backgroundCornerBlack);
-        DrawableCompat.setTint(cornerWrap, darckTheme);
-        adAttribut.setBackground(cornerWrap);
+        DrawableCompat.setTint(cornerWrap, darkThemeColor);
+        adAttribution.setBackground(cornerWrap);
     }
 
     /**
@@ -102,7 +102,6 @@ public class TemplateViewAppodeal extends FrameLayout {
         TypedValue typedValue = new TypedValue();
         getContext().getTheme().resolveAttribute(
                 resId, typedValue, true);
-        int color = typedValue.data;
-        return color;
+        return typedValue.data;
     }
 }

@@ -25,7 +25,7 @@ public class TemplateViewAppodealVideo extends FrameLayout {
     private TextView primaryView;
     private NativeMediaView mediaView;
     private TextView callToActionView;
-    private TextView adAttribut;
+    private TextView adAttribution;
 
     public TemplateViewAppodealVideo(Context context) {
         super(context);
@@ -49,7 +49,7 @@ public class TemplateViewAppodealVideo extends FrameLayout {
     public void setNativeAd(NativeAd nativeAd) {
         primaryView.setText(nativeAd.getTitle());
         nativeAdView.setTitleView(primaryView);
-        nativeAdView.setAdAttributionView(adAttribut);
+        nativeAdView.setAdAttributionView(adAttribution);
         callToActionView.setText(nativeAd.getCallToAction());
         nativeAdView.setCallToActionView(callToActionView);
         nativeAdView.setMediaView(mediaView);
@@ -66,12 +66,12 @@ public class TemplateViewAppodealVideo extends FrameLayout {
         callToActionView = findViewById(R.id.cta_video);
         mediaView = findViewById(R.id.ad_media);
 
-        adAttribut = findViewById(R.id.ad_notification_view);
-        int darckTheme = resolveColor(R.attr.colorDarkTheme);
+        adAttribution = findViewById(R.id.ad_notification_view);
+        int darkThemeColor = resolveColor(R.attr.colorDarkTheme);
         Drawable backgroundCornerBlack = AppCompatResources.getDrawable(getContext(), R.drawable.gnt_rounded_corners_shape);
         Drawable cornerWrap = DrawableCompat.wrap(backgroundCornerBlack);
-        DrawableCompat.setTint(cornerWrap, darckTheme);
-        adAttribut.setBackground(cornerWrap);
+        DrawableCompat.setTint(cornerWrap, darkThemeColor);
+        adAttribution.setBackground(cornerWrap);
     }
 
     /**
@@ -82,7 +82,6 @@ public class TemplateViewAppodealVideo extends FrameLayout {
         TypedValue typedValue = new TypedValue();
         getContext().getTheme().resolveAttribute(
                 resId, typedValue, true);
-        int color = typedValue.data;
-        return color;
+        return typedValue.data;
     }
 }

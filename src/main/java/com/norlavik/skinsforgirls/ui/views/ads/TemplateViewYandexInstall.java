@@ -72,7 +72,6 @@ public class TemplateViewYandexInstall extends FrameLayout {
         TypedValue typedValue = new TypedValue();
         getContext().getTheme().resolveAttribute(
                 resId, typedValue, true);
-        int color = typedValue.data;
-        return color;
+        return typedValue.data;
     }
 }

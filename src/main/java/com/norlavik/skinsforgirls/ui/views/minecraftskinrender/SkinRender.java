@@ -89,11 +89,11 @@ public class SkinRender {
         return Bitmap.createScaledBitmap(renderFigure(skin, false), width, height, false);
     }
 
-    public static Bitmap overlay(Bitmap bmp1, Bitmap bmp2) {
-        Bitmap result = Bitmap.createBitmap(bmp1.getWidth(), bmp1.getHeight(), Bitmap.Config.ARGB_8888);
+    public static Bitmap overlay(Bitmap bottom, Bitmap top) {
+        Bitmap result = Bitmap.createBitmap(bottom.getWidth(), bottom.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        canvas.drawBitmap(bmp1, 0, 0, null);
-        canvas.drawBitmap(bmp2, 0, 0, null);
+        canvas.drawBitmap(bottom, 0, 0, null);
+        canvas.drawBitmap(top, 0, 0, null);
         return result;
     }
 
