@@ -63,7 +63,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-/** J15, J16 and the workers' rules, from the main screen's start where the app starts them. */
+/** The new-skins notification, the header background and the workers' rules, from the main screen's start where the app starts them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JobsTest {

@@ -41,7 +41,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.zip.ZipFile;
 
-/** J10, J11, J14: the install dialog opened from the main screen's grid through a skin's preview. */
+/** Install, save to gallery and the rate dialog: the install dialog opened from the main screen's grid through a skin's preview. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InstallFragmentTest {

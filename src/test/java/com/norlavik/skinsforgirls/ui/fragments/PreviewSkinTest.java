@@ -55,7 +55,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** J8, J9, J12, J13: a skin's preview opened from the main screen, and what opens from it. */
+/** A skin's preview opened from the main screen, and what opens from it: full screen, the editor and the tutorial photos. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewSkinTest {
