@@ -48,7 +48,7 @@ public class MakeSkinPack extends Worker {
 
     /**
      * Static, so it lives only as long as the process; it is set through setJobDoing and cleared
-     * only when doWork reaches success.
+     * when doWork succeeds or fails on a manifest.json or skins.json write.
      */
     private static boolean sJobDoing = false;
     /**
